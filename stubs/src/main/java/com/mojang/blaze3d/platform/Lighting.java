@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1's com.mojang.blaze3d.platform.Lighting (plain, for running the mod outside the game).
+package com.mojang.blaze3d.platform;
+
+/** Light directions for GL; with no GL these do nothing. */
+public class Lighting
+{
+    /** setupForEntityInInventory */
+    public static void m_166384_()
+    {
+    }
+
+    /** setupFor3DItems */
+    public static void m_84931_()
+    {
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.20.1's com.mojang.blaze3d.vertex.BufferUploader (plain, for running the mod outside the game).
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** With no GL, "drawing" a buffer keeps it in a list a caller can read and clear. */
+public class BufferUploader
+{
+    private static final List<BufferBuilder.RenderedBuffer> DRAWN = new ArrayList<>();
+
+    /** drawWithShader */
+    public static void m_231202_(BufferBuilder.RenderedBuffer buffer)
+    {
+        DRAWN.add(buffer);
+    }
+
+    /** The buffers drawn since the list was last cleared; the list is live. */
+    public static List<BufferBuilder.RenderedBuffer> drawn()
+    {
+        return DRAWN;
+    }
+}

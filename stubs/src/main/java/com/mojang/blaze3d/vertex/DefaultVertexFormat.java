@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's com.mojang.blaze3d.vertex.DefaultVertexFormat (plain, for running the mod outside the game).
+package com.mojang.blaze3d.vertex;
+
+public class DefaultVertexFormat
+{
+    /** NEW_ENTITY: position, colour, uv, overlay, light, normal. */
+    public static final VertexFormat f_85812_ = new VertexFormat("NEW_ENTITY");
+    /** POSITION_COLOR */
+    public static final VertexFormat f_85815_ = new VertexFormat("POSITION_COLOR");
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.Camera (plain, for running the mod outside the game).
+package net.minecraft.client;
+
+import net.minecraft.world.phys.Vec3;
+
+/** The point the world is drawn from. */
+public class Camera
+{
+    private Vec3 position;
+
+    public Camera(Vec3 position)
+    {
+        this.position = position;
+    }
+
+    /** getPosition */
+    public Vec3 m_90583_()
+    {
+        return position;
+    }
+
+    public void setPosition(Vec3 position)
+    {
+        this.position = position;
+    }
+}

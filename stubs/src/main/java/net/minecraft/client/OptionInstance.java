@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.OptionInstance (plain, for running the mod outside the game).
+package net.minecraft.client;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.client.gui.components.Tooltip;
+
+/** Only its tooltip supplier is used here. */
+public final class OptionInstance
+{
+    private OptionInstance()
+    {
+    }
+
+    /** The tooltip shown for a value; null for none. */
+    @FunctionalInterface
+    public interface TooltipSupplier<T>
+    {
+        @Nullable
+        Tooltip apply(T value);
+    }
+}

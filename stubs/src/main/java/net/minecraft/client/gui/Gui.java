@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.Gui (plain, for running the mod outside the game).
+package net.minecraft.client.gui;
+
+import net.minecraft.client.gui.components.ChatComponent;
+
+/** The in-game overlay; here only the chat. */
+public class Gui
+{
+    private final ChatComponent chat = new ChatComponent();
+
+    /** getChat */
+    public ChatComponent m_93076_()
+    {
+        return chat;
+    }
+}

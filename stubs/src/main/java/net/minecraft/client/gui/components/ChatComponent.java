@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.components.ChatComponent (plain, for running the mod outside the game).
+package net.minecraft.client.gui.components;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+
+/** The chat: keeps every message and prints it as it arrives, as the player would see it appear. */
+public class ChatComponent
+{
+    /** Every message so far, oldest first. */
+    public final List<Component> messages = new ArrayList<>();
+
+    /** addMessage */
+    public void m_93785_(Component message)
+    {
+        messages.add(message);
+        System.out.println("[chat] " + message.getString());
+    }
+}

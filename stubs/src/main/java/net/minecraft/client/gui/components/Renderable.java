@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.components.Renderable (plain, for running the mod outside the game).
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.GuiGraphics;
+
+/** Something drawn each frame. */
+public interface Renderable
+{
+    /** render */
+    void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks);
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.components.Tooltip (plain, for running the mod outside the game).
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+/** The text shown while a widget is hovered. */
+public class Tooltip
+{
+    private final Component message;
+
+    private Tooltip(Component message)
+    {
+        this.message = message;
+    }
+
+    /** create */
+    public static Tooltip m_257550_(Component message)
+    {
+        return new Tooltip(message);
+    }
+
+    public Component message()
+    {
+        return message;
+    }
+}

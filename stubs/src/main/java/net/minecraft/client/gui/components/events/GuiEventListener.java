@@ -1,0 +1,48 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.components.events.GuiEventListener (plain, for running the mod outside the game).
+package net.minecraft.client.gui.components.events;
+
+/** Something on a screen that takes mouse and key input. Each handler returns whether it used the event. */
+public interface GuiEventListener
+{
+    /** mouseClicked */
+    default boolean m_6375_(double mouseX, double mouseY, int button)
+    {
+        return false;
+    }
+
+    /** mouseReleased */
+    default boolean m_6348_(double mouseX, double mouseY, int button)
+    {
+        return false;
+    }
+
+    /** mouseScrolled */
+    default boolean m_6050_(double mouseX, double mouseY, double scrollY)
+    {
+        return false;
+    }
+
+    /** keyPressed */
+    default boolean m_7933_(int keyCode, int scanCode, int modifiers)
+    {
+        return false;
+    }
+
+    /** charTyped */
+    default boolean m_5534_(char character, int modifiers)
+    {
+        return false;
+    }
+
+    /** isMouseOver */
+    default boolean m_5953_(double mouseX, double mouseY)
+    {
+        return false;
+    }
+
+    /** setFocused */
+    void m_93692_(boolean focused);
+
+    /** isFocused */
+    boolean m_93696_();
+}

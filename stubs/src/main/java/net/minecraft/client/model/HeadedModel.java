@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.model.HeadedModel (plain, for running the mod outside the game).
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+/** A model with a head part. */
+public interface HeadedModel
+{
+    /** getHead */
+    ModelPart m_5585_();
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.model.ListModel (plain, for running the mod outside the game).
+package net.minecraft.client.model;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+/** A model drawn as a flat list of parts. */
+public abstract class ListModel<E extends Entity> extends EntityModel<E>
+{
+    /** parts */
+    public abstract Iterable<ModelPart> m_6195_();
+
+    @Override
+    public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,
+                        float red, float green, float blue, float alpha)
+    {
+        for (ModelPart part : m_6195_())
+        {
+            part.m_104306_(poseStack, buffer, packedLight, packedOverlay, red, green, blue, alpha);
+        }
+    }
+}

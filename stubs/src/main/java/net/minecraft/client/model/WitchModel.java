@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.model.WitchModel (plain, for running the mod outside the game).
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+/** The witch: a villager body (its hat is not modelled here). */
+public class WitchModel<T extends Entity> extends VillagerModel<T>
+{
+    public WitchModel(ModelPart root)
+    {
+        super(root);
+    }
+}

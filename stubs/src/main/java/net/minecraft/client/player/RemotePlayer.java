@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.player.RemotePlayer (plain, for running the mod outside the game).
+package net.minecraft.client.player;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+
+/** Another player seen by this client. */
+public class RemotePlayer extends AbstractClientPlayer
+{
+    public RemotePlayer(ClientLevel level, GameProfile profile)
+    {
+        super(level, profile);
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.renderer.MultiBufferSource (plain, for running the mod outside the game).
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.BufferUploader;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Hands out one vertex consumer per render type. */
+public interface MultiBufferSource
+{
+    /** getBuffer */
+    VertexConsumer m_6299_(RenderType type);
+
+    /** Keeps one recording buffer per render type until the batch ends. */
+    class BufferSource implements MultiBufferSource
+    {
+        private final Map<RenderType, BufferBuilder> builders = new LinkedHashMap<>();
+
+        @Override
+        public VertexConsumer m_6299_(RenderType type)
+        {
+            return builders.computeIfAbsent(type, t ->
+            {
+                BufferBuilder builder = new BufferBuilder();
+                builder.m_166779_(t.mode(), t.format());
+                return builder;
+            });
+        }
+
+        /** What was drawn since the last batch ended, by render type in first-use order. */
+        public Map<RenderType, BufferBuilder> drawn()
+        {
+            return Collections.unmodifiableMap(builders);
+        }
+
+        /** endBatch: every buffer goes to the uploader and this source starts empty. */
+        public void m_109911_()
+        {
+            builders.values().forEach(builder -> BufferUploader.m_231202_(builder.m_231175_()));
+            builders.clear();
+        }
+    }
+}

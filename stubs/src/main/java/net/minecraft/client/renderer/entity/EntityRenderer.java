@@ -1,0 +1,29 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.renderer.entity.EntityRenderer (plain, for running the mod outside the game).
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+/** Draws one kind of entity. */
+public abstract class EntityRenderer<T extends Entity>
+{
+    /** entityRenderDispatcher */
+    protected final EntityRenderDispatcher f_114476_;
+
+    protected EntityRenderer(EntityRenderDispatcher dispatcher)
+    {
+        this.f_114476_ = dispatcher;
+    }
+
+    /** render: the base draws nothing (there are no name tags here). */
+    public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers,
+                        int packedLight)
+    {
+    }
+
+    /** getTextureLocation */
+    public abstract ResourceLocation m_5478_(T entity);
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.renderer.entity.RenderLayerParent (plain, for running the mod outside the game).
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.world.entity.Entity;
+
+/** The renderer a layer draws on top of. */
+public interface RenderLayerParent<T extends Entity, M extends EntityModel<T>>
+{
+    /** getModel */
+    M m_7200_();
+}

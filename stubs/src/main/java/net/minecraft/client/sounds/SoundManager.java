@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.sounds.SoundManager (plain, for running the mod outside the game).
+package net.minecraft.client.sounds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.resources.sounds.SoundInstance;
+
+/** Plays nothing: it records every sound asked for, in order. */
+public class SoundManager
+{
+    /** Every sound played so far; callers may clear it. */
+    public final List<SoundInstance> played = new ArrayList<>();
+
+    /** play */
+    public void m_120367_(SoundInstance sound)
+    {
+        played.add(sound);
+    }
+}

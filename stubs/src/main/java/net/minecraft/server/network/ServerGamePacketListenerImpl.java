@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.server.network.ServerGamePacketListenerImpl (plain, for running the mod outside the game).
+package net.minecraft.server.network;
+
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.Packet;
+
+/** The server's end of a player's connection. */
+public class ServerGamePacketListenerImpl
+{
+    /** connection */
+    public final Connection f_9742_;
+
+    public ServerGamePacketListenerImpl(Connection connection)
+    {
+        this.f_9742_ = connection;
+    }
+
+    /** send: delivers the packet to the connection's other end. */
+    public void m_9829_(Packet<?> packet)
+    {
+        this.f_9742_.received.add(packet);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.sounds.SoundEvent (plain, for running the mod outside the game).
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** A sound, named by its id. */
+public class SoundEvent
+{
+    private final ResourceLocation location;
+
+    public SoundEvent(ResourceLocation location)
+    {
+        this.location = location;
+    }
+
+    /** getLocation */
+    public ResourceLocation m_11660_()
+    {
+        return this.location;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.Mob (plain, for running the mod outside the game).
+// Unlike the game's, every mob keeps its own baby flag.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+/** A living entity other than a player. */
+public abstract class Mob extends LivingEntity
+{
+    private boolean baby;
+
+    protected Mob(EntityType<? extends Mob> type, Level level)
+    {
+        super(type, level);
+    }
+
+    /** setBaby */
+    public void m_6863_(boolean baby)
+    {
+        this.baby = baby;
+    }
+
+    @Override
+    public boolean m_6162_()
+    {
+        return this.baby;
+    }
+}

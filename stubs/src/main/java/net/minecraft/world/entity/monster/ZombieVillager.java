@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.monster.ZombieVillager (plain, for running the mod outside the game).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class ZombieVillager extends Zombie
+{
+    public ZombieVillager(EntityType<? extends ZombieVillager> type, Level level)
+    {
+        super(type, level);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.projectile.Arrow (plain, for running the mod outside the game).
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Arrow extends AbstractArrow
+{
+    public Arrow(EntityType<? extends Arrow> type, Level level)
+    {
+        super(type, level);
+    }
+}

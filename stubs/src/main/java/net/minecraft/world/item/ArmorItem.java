@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.ArmorItem (plain, for running the mod outside the game).
+package net.minecraft.world.item;
+
+import net.minecraft.world.entity.EquipmentSlot;
+
+/** A piece of armour, worn in one slot. */
+public class ArmorItem extends Item
+{
+    private final EquipmentSlot slot;
+
+    public ArmorItem(EquipmentSlot slot)
+    {
+        this.slot = slot;
+    }
+
+    /** getEquipmentSlot */
+    public EquipmentSlot m_40402_()
+    {
+        return this.slot;
+    }
+}

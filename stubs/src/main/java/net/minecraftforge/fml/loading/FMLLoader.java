@@ -1,0 +1,10 @@
+// Stand-in for Forge 47's net.minecraftforge.fml.loading.FMLLoader (plain, for running the mod outside the game).
+package net.minecraftforge.fml.loading;
+
+public class FMLLoader
+{
+    public static LoadingModList getLoadingModList()
+    {
+        return LoadingModList.get();
+    }
+}

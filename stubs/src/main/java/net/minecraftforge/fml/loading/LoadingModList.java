@@ -1,0 +1,41 @@
+// Stand-in for Forge 47's net.minecraftforge.fml.loading.LoadingModList (plain, for running the mod outside the game).
+package net.minecraftforge.fml.loading;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import net.minecraftforge.fml.loading.moddiscovery.ModFileInfo;
+
+/** The mod files found before any mod is built. */
+public class LoadingModList
+{
+    private static LoadingModList instance = new LoadingModList(List.of());
+
+    private final List<ModFileInfo> files;
+
+    private LoadingModList(List<ModFileInfo> files)
+    {
+        this.files = files;
+    }
+
+    /** Makes the list of found mod files the current one. */
+    public static LoadingModList of(List<ModFileInfo> files)
+    {
+        instance = new LoadingModList(List.copyOf(files));
+        return instance;
+    }
+
+    public static LoadingModList get()
+    {
+        return instance;
+    }
+
+    /** The file that declares the mod, or null. */
+    @Nullable
+    public ModFileInfo getModFileById(String modId)
+    {
+        return files.stream().filter(file -> file.getMods().stream().anyMatch(mod -> mod.getModId().equals(modId)))
+                .findFirst().orElse(null);
+    }
+}

@@ -1,0 +1,196 @@
+// Stand-in for GeckoLib 4's software.bernie.geckolib.renderer.GeoArmorRenderer (plain, for running the mod outside the game).
+package software.bernie.geckolib.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+import software.bernie.geckolib.cache.object.GeoBone;
+import software.bernie.geckolib.util.RenderUtils;
+
+/**
+ * Draws a GeckoLib armour item from its bones; the armour bones follow the base model's parts. Each bone is drawn as
+ * a 2 px cube at its pivot. Bones are found by GeckoLib's default names (armorHead, armorBody, ...).
+ */
+public class GeoArmorRenderer<T extends Item> extends HumanoidModel<LivingEntity>
+{
+    private final T animatable;
+    private final List<GeoBone> roots;
+    @Nullable
+    private final GeoBone head, body, rightArm, leftArm, rightLeg, leftLeg, rightBoot, leftBoot;
+    @Nullable
+    private Entity currentEntity;
+    @Nullable
+    private HumanoidModel<?> baseModel;
+
+    public GeoArmorRenderer(T animatable, List<GeoBone> roots)
+    {
+        super(createHumanoid(1.0F));
+        this.animatable = animatable;
+        this.roots = roots;
+        head = find("armorHead");
+        body = find("armorBody");
+        rightArm = find("armorRightArm");
+        leftArm = find("armorLeftArm");
+        rightLeg = find("armorRightLeg");
+        leftLeg = find("armorLeftLeg");
+        rightBoot = find("armorRightBoot");
+        leftBoot = find("armorLeftBoot");
+    }
+
+    @Nullable
+    private GeoBone find(String name)
+    {
+        Deque<GeoBone> toVisit = new ArrayDeque<>(roots);
+        while (!toVisit.isEmpty())
+        {
+            GeoBone bone = toVisit.poll();
+            if (bone.getName().equals(name))
+            {
+                return bone;
+            }
+            toVisit.addAll(bone.getChildBones());
+        }
+        return null;
+    }
+
+    /** Called before each render with the wearer, the worn stack, its slot and the wearer's armour model. */
+    public void prepForRender(@Nullable Entity entity, ItemStack stack, @Nullable EquipmentSlot slot,
+                              @Nullable HumanoidModel<?> baseModel)
+    {
+        this.currentEntity = entity;
+        this.baseModel = baseModel;
+    }
+
+    @Nullable
+    public Entity getCurrentEntity()
+    {
+        return currentEntity;
+    }
+
+    /** The model: here its top-level bones. */
+    public List<GeoBone> getGeoModel()
+    {
+        return roots;
+    }
+
+    @Nullable
+    public GeoBone getHeadBone()
+    {
+        return head;
+    }
+
+    @Nullable
+    public GeoBone getBodyBone()
+    {
+        return body;
+    }
+
+    @Nullable
+    public GeoBone getRightArmBone()
+    {
+        return rightArm;
+    }
+
+    @Nullable
+    public GeoBone getLeftArmBone()
+    {
+        return leftArm;
+    }
+
+    @Nullable
+    public GeoBone getRightLegBone()
+    {
+        return rightLeg;
+    }
+
+    @Nullable
+    public GeoBone getLeftLegBone()
+    {
+        return leftLeg;
+    }
+
+    @Nullable
+    public GeoBone getRightBootBone()
+    {
+        return rightBoot;
+    }
+
+    @Nullable
+    public GeoBone getLeftBootBone()
+    {
+        return leftBoot;
+    }
+
+    /** renderToBuffer: poses the armour bones like the base model, then draws every bone tree. */
+    @Override
+    public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,
+                        float red, float green, float blue, float alpha)
+    {
+        if (baseModel != null)
+        {
+            follow(head, baseModel.f_102808_);
+            follow(body, baseModel.f_102810_);
+            follow(rightArm, baseModel.f_102811_);
+            follow(leftArm, baseModel.f_102812_);
+            follow(rightLeg, baseModel.f_102813_);
+            follow(leftLeg, baseModel.f_102814_);
+            follow(rightBoot, baseModel.f_102813_);
+            follow(leftBoot, baseModel.f_102814_);
+        }
+        RenderType type = RenderType.m_110458_(BuiltInRegistries.f_257033_.m_7981_(animatable));
+        poseStack.m_85836_();
+        // Bones are modelled y-up around the feet; the entity model is y-down around the neck.
+        poseStack.m_252880_(0.0F, 1.5F, 0.0F);
+        poseStack.m_85841_(-1.0F, -1.0F, 1.0F);
+        for (GeoBone root : roots)
+        {
+            renderRecursively(poseStack, animatable, root, type, null, buffer, false, 0.0F, packedLight, packedOverlay,
+                    red, green, blue, alpha);
+        }
+        poseStack.m_85849_();
+    }
+
+    private static void follow(@Nullable GeoBone bone, ModelPart part)
+    {
+        if (bone != null)
+        {
+            bone.updateRotation(-part.f_104203_, -part.f_104204_, part.f_104205_);
+            bone.updatePosition(part.f_104200_, -part.f_104201_, part.f_104202_);
+        }
+    }
+
+    /** Draws the bone (a 2 px cube at its pivot) in its own transform, then its children. bufferSource may be null. */
+    public void renderRecursively(PoseStack poseStack, T animatable, GeoBone bone, RenderType renderType,
+                                  @Nullable MultiBufferSource bufferSource, VertexConsumer buffer, boolean isReRender,
+                                  float partialTick, int packedLight, int packedOverlay, float red, float green,
+                                  float blue, float alpha)
+    {
+        poseStack.m_85836_();
+        RenderUtils.prepMatrixForBone(poseStack, bone);
+        new ModelPart.Cube(0, 0, bone.getPivotX() - 1, bone.getPivotY() - 1, bone.getPivotZ() - 1, 2, 2, 2, 0)
+                .m_171332_(poseStack.m_85850_(), buffer, packedLight, packedOverlay, red, green, blue, alpha);
+        for (GeoBone child : bone.getChildBones())
+        {
+            renderRecursively(poseStack, animatable, child, renderType, bufferSource, buffer, isReRender, partialTick,
+                    packedLight, packedOverlay, red, green, blue, alpha);
+        }
+        poseStack.m_85849_();
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for the loader's Mixin global property service (ModLauncher's blackboard).
+package standin.loader;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.spongepowered.asm.service.IGlobalPropertyService;
+import org.spongepowered.asm.service.IPropertyKey;
+
+/** Mixin's and MixinExtras' global properties, kept in a map. */
+public class MixinProperties implements IGlobalPropertyService
+{
+    private record Key(String name) implements IPropertyKey
+    {
+    }
+
+    private final Map<IPropertyKey, Object> properties = new HashMap<>();
+
+    @Override
+    public IPropertyKey resolveKey(String name)
+    {
+        return new Key(name);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T getProperty(IPropertyKey key)
+    {
+        return (T) properties.get(key);
+    }
+
+    @Override
+    public synchronized void setProperty(IPropertyKey key, Object value)
+    {
+        properties.put(key, value);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T getProperty(IPropertyKey key, T defaultValue)
+    {
+        return (T) properties.getOrDefault(key, defaultValue);
+    }
+
+    @Override
+    public synchronized String getPropertyString(IPropertyKey key, String defaultValue)
+    {
+        Object value = properties.get(key);
+        return value == null ? defaultValue : value.toString();
+    }
+}
