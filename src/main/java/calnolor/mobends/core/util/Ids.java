@@ -1,0 +1,39 @@
+package calnolor.mobends.core.util;
+
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * Makes resource ids, so the rest of the mod never calls the ResourceLocation constructors itself.
+ */
+public final class Ids
+{
+    private Ids()
+    {
+    }
+
+    /**
+     * The id {@code namespace:path}.
+     */
+    public static ResourceLocation of(String namespace, String path)
+    {
+        return new ResourceLocation(namespace, path);
+    }
+
+    /**
+     * The id {@code minecraft:path}.
+     */
+    public static ResourceLocation minecraft(String path)
+    {
+        return of("minecraft", path);
+    }
+
+    /**
+     * Reads {@code "namespace:path"}; an id without a colon is in the minecraft namespace.
+     *
+     * @throws IllegalArgumentException if the id isn't valid.
+     */
+    public static ResourceLocation parse(String id)
+    {
+        return new ResourceLocation(id);
+    }
+}
