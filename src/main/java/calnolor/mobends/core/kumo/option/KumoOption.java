@@ -1,0 +1,96 @@
+package calnolor.mobends.core.kumo.option;
+
+import calnolor.mobends.core.configuration.ClientConfig;
+
+import com.google.gson.annotations.SerializedName;
+
+import javax.annotation.Nullable;
+
+/**
+ * A value a pack lets the player tune, read by animator expressions under its name. The player's
+ * value is saved in the client config under {@code <owner id>/<name>}; without one it is the
+ * default.
+ */
+public final class KumoOption
+{
+    private String name;
+    @Nullable
+    private String label;
+    private double min = 0.0;
+    private double max = 1.0;
+    /** Zero or less means unset. */
+    private double step = 0.0;
+    @SerializedName("default")
+    private double defaultValue = 0.0;
+    @SerializedName("boolean")
+    private boolean bool = false;
+
+    /** Set by OptionSet once the option is read. */
+    transient String key;
+
+    public String getName()
+    {
+        return this.name;
+    }
+
+    /** The label as written, which may be a translation key; null when there is none. */
+    @Nullable
+    public String getLabel()
+    {
+        return this.label;
+    }
+
+    /** A boolean option holds 1 for on and 0 for off. */
+    public boolean isBoolean()
+    {
+        return this.bool;
+    }
+
+    public boolean isOn()
+    {
+        return this.get() != 0.0;
+    }
+
+    public double getMin()
+    {
+        return this.bool ? 0.0 : this.min;
+    }
+
+    public double getMax()
+    {
+        return this.bool ? 1.0 : this.max;
+    }
+
+    public double getStep()
+    {
+        return this.step;
+    }
+
+    public double getDefault()
+    {
+        return this.defaultValue;
+    }
+
+    /** The player's value, or the default. */
+    public double get()
+    {
+        return ClientConfig.INSTANCE.optionValue(this.key, this.defaultValue);
+    }
+
+    /** Saves the player's value, kept within min and max. */
+    public void set(double value)
+    {
+        ClientConfig.INSTANCE.setOptionValue(this.key, Math.max(this.getMin(), Math.min(this.getMax(), value)));
+    }
+
+    public boolean isDefault()
+    {
+        return this.get() == this.defaultValue;
+    }
+
+    /** Forgets the player's value, so the default applies again. */
+    public void reset()
+    {
+        ClientConfig.INSTANCE.clearOptionValue(this.key);
+    }
+}
