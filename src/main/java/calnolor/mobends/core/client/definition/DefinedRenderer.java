@@ -90,7 +90,7 @@ public final class DefinedRenderer
         // transforms.
         VanillaDraw.rotate(poseStack, new Quaternionf().rotationY(-yaw));
 
-        poseStack.m_252880_(0.0F, -swimmingDrop(entity), 0.0F);
+        poseStack.m_252880_(0.0F, swimmingDrop(entity), 0.0F);
 
         // Bone offsets are in model units, scaled for babies.
         float globalScale = entity.m_6162_() ? definition.childScale : 1.0F;

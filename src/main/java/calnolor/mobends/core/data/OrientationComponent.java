@@ -1,0 +1,17 @@
+package calnolor.mobends.core.data;
+
+import calnolor.mobends.core.math.Quaternion;
+
+/**
+ * A rotation as it is shown, following the animation with its smoothing.
+ */
+public class OrientationComponent
+{
+    private final Quaternion smooth = new Quaternion();
+
+    /** The shown rotation; live, so whoever feeds it writes into it. */
+    public Quaternion getSmooth()
+    {
+        return smooth;
+    }
+}
