@@ -1,0 +1,121 @@
+package calnolor.mobends.core.client.gui;
+
+import calnolor.mobends.core.client.definition.DefinedEntities;
+import calnolor.mobends.core.client.gui.settingswindow.GuiBenderSettings;
+import calnolor.mobends.core.client.gui.settingswindow.GuiOptionsWindow;
+import calnolor.mobends.core.client.gui.settingswindow.GuiSettingsWindow;
+import calnolor.mobends.core.configuration.ClientConfig;
+import calnolor.mobends.core.kumo.option.KumoOption;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
+import java.util.Arrays;
+import java.util.List;
+
+import net.minecraft.Util;
+import net.minecraftforge.fml.loading.FMLPaths;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.client.Console;
+import standin.client.GameCommands;
+import standin.client.ScreenCommands;
+import standin.loader.Boot;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** The menu (J7) and the settings (J8) through the booted stand-in, on its 427x240 screen. */
+class MenuAndSettingsTest
+{
+    private static final String MENU = "screen: " + GuiBendsMenu.class.getName();
+    private static final String SETTINGS = "-> " + GuiSettingsWindow.class.getName();
+
+    @BeforeAll
+    static void boot() throws IOException
+    {
+        Boot.start(Files.createTempDirectory("mobends-game"));
+        GameCommands.register();
+        ScreenCommands.register();
+    }
+
+    private static String run(String... commands)
+    {
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        PrintStream out = new PrintStream(text, true);
+        Arrays.stream(commands).forEach(command -> Console.execute(command, out));
+        assertFalse(text.toString().contains("error:"), text::toString);
+        return text.toString();
+    }
+
+    @Test
+    void theMenuOpensFromItsKeyAndTheModListAndLeadsToItsSections()
+    {
+        assertTrue(run("leave", "modlist mobends").contains("screen: net.minecraft.client.gui.screens.AlertScreen"));
+        assertTrue(run("world", "modlist mobends").contains(MENU));
+        assertTrue(run("close", "press key.mobends.menu").contains(MENU));
+
+        // The panels sit at x 280..401: settings at y 73, customize at 99.
+        run("click 300 110");
+        assertTrue(Util.OPENED_LINKS.get(Util.OPENED_LINKS.size() - 1).endsWith("/editor"));
+        String settings = run("click 300 80", "screen");
+        assertTrue(settings.contains(SETTINGS), settings);
+        assertTrue(settings.contains("\"" + GuiBenderSettings.nameOf(DefinedEntities.byKey("mobends:player")) + "\""), settings);
+        run("close");
+    }
+
+    @Test
+    void settingsAreSavedAndTheScreensLeadBackWhereTheCodeSays() throws IOException
+    {
+        Path pack = Files.createTempDirectory("bends-gui-pack");
+        Path bends = Files.createDirectories(pack.resolve("assets/guitest/bends/extension")).getParent();
+        Files.createDirectories(bends.resolve("animators"));
+        Files.writeString(bends.resolve("animators/none.json"), "{\"items\": []}");
+        Files.writeString(bends.resolve("extension/options.json"), "{\"id\": \"guitest:options\", \"type\": \"mobends:player\","
+                + " \"animator\": \"guitest:bends/animators/none.json\", \"options\": [{\"name\": \"lean\", \"step\": 0.25,"
+                + " \"default\": 0.5}, {\"name\": \"wave\", \"boolean\": true}]}");
+        Path config = FMLPaths.CONFIGDIR.get().resolve("mobends/client.json");
+
+        // The player's row is the first, at y 39: its switch at x 301..330, y 44..57.
+        run("pack " + pack, "reload", "world", "press key.mobends.menu", "click 300 80", "click 310 50");
+        assertFalse(ClientConfig.INSTANCE.isAnimated("mobends:player"));
+        assertTrue(Files.readString(config).contains("\"mobends:player\": false"));
+        run("click 310 50");
+        assertTrue(ClientConfig.INSTANCE.isAnimated("mobends:player"));
+
+        // Rows of the options window start at 85,45 and are 30 high: "-" at x 273, "+" at 317, the switch at 307,83.
+        run("click 150 50");
+        List<GuiOptionsWindow.Entry> entries = GuiOptionsWindow.optionsOf(DefinedEntities.byKey("mobends:player"));
+        KumoOption lean = entries.get(0).option;
+        KumoOption wave = entries.get(1).option;
+        run("click 320 55", "click 320 55", "click 320 55");
+        assertEquals(1.0, lean.get());
+        run("screen", "click 276 55", "click 310 85");
+        assertEquals(0.75, lean.get());
+        assertTrue(wave.isOn());
+        run("clickw Reset");
+        assertTrue(lean.isDefault() && wave.isDefault());
+        assertTrue(run("clickw Back").contains(SETTINGS));
+
+        // More settings: leaving it unchanged saves nothing; the first list's box is at 58,71.
+        FileTime saved = Files.getLastModifiedTime(config);
+        assertTrue(run("clickw More Settings", "clickw Back").contains(SETTINGS));
+        assertEquals(saved, Files.getLastModifiedTime(config));
+        run("clickw More Settings", "click 100 80", "type a,, b ,", "clickw Sword Trails", "clickw Arrow Trails");
+        assertTrue(run("clickw Back").contains(SETTINGS));
+        assertEquals(List.of("a", "b"), ClientConfig.INSTANCE.patterns(ClientConfig.PatternList.ITEM_USE_CLASSIFICATIONS));
+        assertFalse(ClientConfig.INSTANCE.showSwordTrail() || ClientConfig.INSTANCE.showArrowTrails());
+        assertTrue(Files.readString(config).contains("\"b\""));
+        assertTrue(run("key esc").contains("-> none"));
+
+        ClientConfig.INSTANCE.setPatterns(ClientConfig.PatternList.ITEM_USE_CLASSIFICATIONS, List.of());
+        ClientConfig.INSTANCE.setShowSwordTrail(true);
+        ClientConfig.INSTANCE.setShowArrowTrails(true);
+        Files.delete(bends.resolve("extension/options.json"));
+        run("reload");
+    }
+}
