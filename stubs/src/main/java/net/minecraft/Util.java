@@ -1,18 +1,12 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.Util (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.Util.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Only the link opening: no browser is started; links are printed and kept. */
 public final class Util
 {
-    /** Every link opened so far, oldest first. */
     public static final List<String> OPENED_LINKS = new ArrayList<>();
-
-    private Util()
-    {
-    }
 
     /** getPlatform */
     public static OS m_137581_()
@@ -20,7 +14,6 @@ public final class Util
         return OS.UNKNOWN;
     }
 
-    /** The operating system, which would open links in its browser. */
     public enum OS
     {
         UNKNOWN;

@@ -30,20 +30,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.annotation.Nullable;
 
 /**
- * A JDK HTTP server on 127.0.0.1 whose every answer is computed from a JSON data file, read anew for
- * each request (so editing the file renames an account or revokes a token) and written back when a
- * request changes it (a link spends its code and adds a token; a log-out removes one). The file:
+ * Answers from a JSON data file, read anew for each request and written back when a request changes it:
  * <pre>
- * {
- *   "accounts":    {"alex": {"displayName": "Alex", "tokens": ["t1"]}},
- *   "linkCodes":   {"ABCD-EFGH": {"account": "alex", "state": "valid"}},     (or "spent")
- *   "accessories": {"wings": {"displayName": "Wings", "defaultColor": 16777215, "parts": [{"bindPoint": {"bone": "body"},
- *                   "modelPath": "/api/assets/wings.json", "diffuseTexturePath": "/api/assets/wings.png"}]}},
- *   "players":     {"Player": {"wings": {"unlocked": true, "hidden": false, "color": 3368652}}},   (by name or uuid)
- *   "assets":      {"wings.json": {"json": {"boxes": [...]}}, "wings.png": {"base64": "..."}, "x.png": {"file": "x.png"}},
- *   "faults":      {"/api/accessory/details": {"status": 502, "body": "Bad Gateway"}},   (answered as is)
- *   "requests":    {...}   (started links, kept by the server)
- * }
+ * {"accounts": {"alex": {"displayName": "Alex", "tokens": ["t1"]}},
+ *  "linkCodes": {"ABCD-EFGH": {"account": "alex", "state": "valid"}},   (or "spent")
+ *  "accessories": {"wings": {"displayName": "Wings", "defaultColor": 16777215, "parts": [{"bindPoint": {"bone": "body"},
+ *                  "modelPath": "/api/assets/wings.json", "diffuseTexturePath": "/api/assets/wings.png"}]}},
+ *  "players": {"Player": {"wings": {"unlocked": true, "hidden": false, "color": 3368652}}},   (by name or uuid)
+ *  "assets": {"wings.json": {"json": {"boxes": [...]}}, "wings.png": {"base64": "..."}, "x.png": {"file": "x.png"}},
+ *  "faults": {"/api/accessory/details": {"status": 502, "body": "Bad Gateway"}}}   (answered as is)
  * </pre>
  */
 public final class ApiServer
@@ -57,6 +52,10 @@ public final class ApiServer
 
     private record Answer(int status, byte[] body)
     {
+        Answer(int status, JsonElement json)
+        {
+            this(status, json.toString().getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private ApiServer(Path dataFile, int port) throws IOException
@@ -73,19 +72,13 @@ public final class ApiServer
         return new ApiServer(dataFile, port);
     }
 
-    /** Arguments: &lt;data.json&gt; [port, default 8377, the mod's default API address]. */
+    /** Arguments: &lt;data.json&gt; [port, default 8377]. */
     public static void main(String[] args) throws IOException
     {
-        if (args.length == 0)
-        {
-            System.err.println("usage: standin.api.ApiServer <data.json> [port]");
-            System.exit(2);
-        }
         ApiServer api = start(Path.of(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 8377);
         System.out.println("Mo' Bends API stand-in at " + api.url() + ", answering from " + args[0]);
     }
 
-    /** The base URL, for the mobends.api system property. */
     public String url()
     {
         return "http://127.0.0.1:" + this.server.getAddress().getPort();
@@ -138,45 +131,41 @@ public final class ApiServer
             String body = string(fault, "body");
             return new Answer(fault.get("status").getAsInt(), (body == null ? "" : body).getBytes(StandardCharsets.UTF_8));
         }
-        String token = bearer(exchange);
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        String token = header != null && header.startsWith("Bearer ") ? header.substring(7) : null;
+        JsonObject account = accountOf(data, token);
         switch (method + " " + path)
         {
             case "GET /api/accessory/details":
-                return json(200, "details", child(data, "accessories"));
+                return new Answer(200, wrap("details", child(data, "accessories")));
             case "GET /api/accessory/settings":
             {
                 Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
                 JsonObject players = find(data, "players");
                 JsonObject settings = find(players, query.get("uuid"));
-                return json(200, "settings", settings != null ? settings : child(players, query.get("name")));
+                return new Answer(200, wrap("settings", settings != null ? settings : child(players, query.get("name"))));
             }
             case "POST /api/minecraft-link/start":
                 return startLink(data, body(exchange));
             case "POST /api/minecraft-link/confirm":
                 return confirmLink(data, body(exchange));
             case "GET /api/minecraft-link/session":
-            {
-                JsonObject account = accountOf(data, token);
                 return account == null ? error(401, "invalid_token", "Unknown or revoked token")
-                        : json(200, "account", account(account));
-            }
+                        : new Answer(200, wrap("account", object("displayName", string(account, "displayName"))));
             case "DELETE /api/minecraft-link/session":
-            {
-                JsonObject account = accountOf(data, token);
                 if (account == null)
                 {
                     return error(401, "invalid_token", "Unknown or revoked token");
                 }
                 account.getAsJsonArray("tokens").remove(new JsonPrimitive(token));
                 return new Answer(204, new byte[0]);
-            }
             default:
                 return method.equals("GET") && path.startsWith(ASSETS) ? asset(data, path.substring(ASSETS.length()))
                         : error(404, "not_found", "No endpoint " + method + " " + path);
         }
     }
 
-    /** {code, uuid, name} → {requestId, displayName}: the code's account, and a started link to confirm. */
+    /** {code, uuid, name} to {requestId, displayName}: a started link to confirm. */
     private static Answer startLink(JsonObject data, JsonObject body)
     {
         String code = String.valueOf(string(body, "code")).toUpperCase(Locale.ROOT);
@@ -191,19 +180,16 @@ public final class ApiServer
             return error(410, "code_spent", "The link code was used already");
         }
         String requestId = UUID.randomUUID().toString();
-        JsonObject request = new JsonObject();
-        request.addProperty("code", code);
-        request.addProperty("uuid", string(body, "uuid"));
-        request.addProperty("name", string(body, "name"));
-        attached(data, "requests").add(requestId, request);
-
-        JsonObject answer = new JsonObject();
-        answer.addProperty("requestId", requestId);
-        answer.addProperty("displayName", string(account, "displayName"));
-        return new Answer(200, answer.toString().getBytes(StandardCharsets.UTF_8));
+        if (!data.has("requests"))
+        {
+            data.add("requests", new JsonObject());
+        }
+        data.getAsJsonObject("requests").add(requestId,
+                object("code", code, "uuid", string(body, "uuid"), "name", string(body, "name")));
+        return new Answer(200, object("requestId", requestId, "displayName", string(account, "displayName")));
     }
 
-    /** {requestId} → {token, username, displayName}: spends the code and gives its account a new token. */
+    /** {requestId} to {token, username, displayName}: spends the code and gives its account a new token. */
     private static Answer confirmLink(JsonObject data, JsonObject body)
     {
         String requestId = string(body, "requestId");
@@ -226,12 +212,8 @@ public final class ApiServer
             account.add("tokens", new JsonArray());
         }
         account.getAsJsonArray("tokens").add(token);
-
-        JsonObject answer = new JsonObject();
-        answer.addProperty("token", token);
-        answer.addProperty("username", string(request, "name"));
-        answer.addProperty("displayName", string(account, "displayName"));
-        return new Answer(200, answer.toString().getBytes(StandardCharsets.UTF_8));
+        return new Answer(200, object("token", token, "username", string(request, "name"),
+                "displayName", string(account, "displayName")));
     }
 
     private Answer asset(JsonObject data, String name) throws IOException
@@ -243,7 +225,7 @@ public final class ApiServer
         }
         if (asset.has("json"))
         {
-            return new Answer(200, asset.get("json").toString().getBytes(StandardCharsets.UTF_8));
+            return new Answer(200, asset.get("json"));
         }
         return new Answer(200, asset.has("base64") ? Base64.getDecoder().decode(string(asset, "base64"))
                 : Files.readAllBytes(this.dataFile.resolveSibling(String.valueOf(string(asset, "file")))));
@@ -261,21 +243,6 @@ public final class ApiServer
             }
         }
         return null;
-    }
-
-    /** What the session endpoint tells about an account: its name, not its tokens. */
-    private static JsonObject account(JsonObject account)
-    {
-        JsonObject shown = new JsonObject();
-        shown.addProperty("displayName", string(account, "displayName"));
-        return shown;
-    }
-
-    @Nullable
-    private static String bearer(HttpExchange exchange)
-    {
-        String header = exchange.getRequestHeaders().getFirst("Authorization");
-        return header != null && header.startsWith("Bearer ") ? header.substring(7) : null;
     }
 
     private static JsonObject body(HttpExchange exchange) throws IOException
@@ -296,7 +263,6 @@ public final class ApiServer
         return pairs;
     }
 
-    /** The object under the key, or null. */
     @Nullable
     private static JsonObject find(@Nullable JsonObject object, @Nullable String key)
     {
@@ -304,21 +270,11 @@ public final class ApiServer
         return value != null && value.isJsonObject() ? value.getAsJsonObject() : null;
     }
 
-    /** The object under the key, or an empty one (not added) when there is none. */
+    /** The object under the key, or an empty one (not added). */
     private static JsonObject child(@Nullable JsonObject object, @Nullable String key)
     {
         JsonObject found = find(object, key);
         return found != null ? found : new JsonObject();
-    }
-
-    /** The object under the key, added when there is none. */
-    private static JsonObject attached(JsonObject object, String key)
-    {
-        if (!object.has(key))
-        {
-            object.add(key, new JsonObject());
-        }
-        return object.getAsJsonObject(key);
     }
 
     @Nullable
@@ -328,18 +284,26 @@ public final class ApiServer
         return value != null && value.isJsonPrimitive() ? value.getAsString() : null;
     }
 
-    private static Answer json(int status, String key, JsonElement value)
+    /** An object of string properties: key, value, key, value... */
+    private static JsonObject object(String... pairs)
     {
-        JsonObject answer = new JsonObject();
-        answer.add(key, value);
-        return new Answer(status, answer.toString().getBytes(StandardCharsets.UTF_8));
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2)
+        {
+            object.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return object;
+    }
+
+    private static JsonObject wrap(String key, JsonElement value)
+    {
+        JsonObject object = new JsonObject();
+        object.add(key, value);
+        return object;
     }
 
     private static Answer error(int status, String error, String message)
     {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("error", error);
-        answer.addProperty("message", message);
-        return new Answer(status, answer.toString().getBytes(StandardCharsets.UTF_8));
+        return new Answer(status, object("error", error, "message", message));
     }
 }

@@ -6,13 +6,8 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
-/**
- * The command table of the stand-in client. Each area registers its commands from its own file; the main loop reads one
- * command a line and runs it, printing what happened.
- */
 public final class Console
 {
-    /** Runs one command; args[0] is the command name. */
     public interface Handler
     {
         void run(String[] args, PrintStream out) throws Exception;
@@ -22,18 +17,11 @@ public final class Console
 
     private static final Map<String, Command> COMMANDS = new TreeMap<>();
 
-    private Console()
-    {
-    }
-
     public static void register(String name, String usage, Handler handler)
     {
         COMMANDS.put(name, new Command(usage, handler));
     }
 
-    /**
-     * Runs one line. Blank lines and lines starting with # do nothing. Errors are printed, not thrown.
-     */
     public static void execute(String line, PrintStream out)
     {
         String trimmed = line.trim();
@@ -58,13 +46,11 @@ public final class Console
         }
     }
 
-    /** Prints every command with its usage. */
     public static void help(PrintStream out)
     {
         COMMANDS.forEach((name, command) -> out.println(name + " " + command.usage));
     }
 
-    /** The arguments after the command name, joined by spaces. */
     public static String rest(String[] args)
     {
         return String.join(" ", Arrays.copyOfRange(args, 1, args.length));

@@ -18,19 +18,13 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 
-/** Shows the open screen and sends it clicks, keys, typing and scrolls, printing what each one changed. */
 public final class ScreenCommands
 {
     private static final Map<String, Integer> KEYS = Map.of("esc", GLFW.GLFW_KEY_ESCAPE, "enter", GLFW.GLFW_KEY_ENTER,
             "backspace", GLFW.GLFW_KEY_BACKSPACE, "tab", GLFW.GLFW_KEY_TAB);
 
-    /** Where the mouse was last put; screens are drawn with the mouse there. */
     private static int mouseX = -1;
     private static int mouseY = -1;
-
-    private ScreenCommands()
-    {
-    }
 
     public static void register()
     {
@@ -66,7 +60,8 @@ public final class ScreenCommands
         });
         Console.register("scroll", "<x> <y> <amount> - scroll the wheel at a point", (args, out) ->
         {
-            moveMouse(Integer.parseInt(args[1]), Integer.parseInt(args[2]));
+            mouseX = Integer.parseInt(args[1]);
+            mouseY = Integer.parseInt(args[2]);
             act(out, () -> screen().m_6050_(mouseX, mouseY, Double.parseDouble(args[3])));
         });
         Console.register("close", "- close the open screen", (args, out) -> act(out, () ->
@@ -88,20 +83,14 @@ public final class ScreenCommands
         return screen;
     }
 
-    private static void moveMouse(int x, int y)
+    private static void click(int x, int y, PrintStream out)
     {
         mouseX = x;
         mouseY = y;
-    }
-
-    private static void click(int x, int y, PrintStream out)
-    {
-        moveMouse(x, y);
         act(out, () ->
         {
             Screen screen = screen();
             boolean taken = screen.m_6375_(x, y, 0);
-            // The release goes to whatever screen is open after the click.
             Screen now = Minecraft.m_91087_().f_91080_;
             if (now != null)
             {
@@ -111,7 +100,6 @@ public final class ScreenCommands
         });
     }
 
-    /** Runs an input on the screen, then prints whether it was taken and what changed: the screen, widgets, sounds. */
     private static void act(PrintStream out, BooleanSupplier input)
     {
         Minecraft minecraft = Minecraft.m_91087_();
@@ -159,16 +147,7 @@ public final class ScreenCommands
 
     private static List<AbstractWidget> widgets()
     {
-        List<AbstractWidget> widgets = new ArrayList<>();
-        Screen screen = screen();
-        screen.m_6702_().forEach(child ->
-        {
-            if (child instanceof AbstractWidget widget)
-            {
-                widgets.add(widget);
-            }
-        });
-        return widgets;
+        return screen().m_6702_().stream().filter(AbstractWidget.class::isInstance).map(AbstractWidget.class::cast).toList();
     }
 
     private static String text(AbstractWidget widget)
@@ -176,7 +155,6 @@ public final class ScreenCommands
         return widget.m_6035_().getString();
     }
 
-    /** One line per child of the open screen: kind, label, place, size, state. */
     private static List<String> describeWidgets()
     {
         Screen screen = Minecraft.m_91087_().f_91080_;

@@ -36,22 +36,12 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * The world commands: they act on the client's level and its local player. "me" names the local player, any other
- * entity is named by its id.
- */
 public final class WorldCommands
 {
     private static final Map<String, Block> BLOCKS = Map.of(
         "stone", Blocks.f_50069_, "water", Blocks.f_49990_, "air", Blocks.f_50016_);
-    /** The floor a new world starts with: stone at y = -1 over this many blocks out from 0, 0. */
     private static final int FLOOR_RADIUS = 8;
 
-    private WorldCommands()
-    {
-    }
-
-    /** Registers the world commands with the console. */
     public static void register()
     {
         Console.register("player", "<name> [slim|default]  join (or make) the world as this player", WorldCommands::player);
@@ -59,11 +49,15 @@ public final class WorldCommands
         Console.register("spawn", "<type> [x y z] [baby] [name=<n>]  add an entity, printing its id", WorldCommands::spawn);
         Console.register("block", "<x> <y> <z> <stone|water|air>", (a, out) -> fill(a, out, 1));
         Console.register("fill", "<x1> <y1> <z1> <x2> <y2> <z2> <stone|water|air>", (a, out) -> fill(a, out, 4));
-        Console.register("pos", "<id|me> <x> <y> <z>  teleport", WorldCommands::pos);
+        Console.register("pos", "<id|me> <x> <y> <z>  teleport", (a, out) ->
+        {
+            Entity entity = entity(a[1]);
+            entity.m_7678_(num(a[2]), num(a[3]), num(a[4]), entity.m_146908_(), entity.m_146909_());
+        });
         Console.register("look", "<id|me> <yaw> <pitch>", WorldCommands::look);
         Console.register("motion", "<id|me> <dx> <dy> <dz>  blocks per tick, kept until changed",
             (a, out) -> entity(a[1]).m_20256_(new Vec3(num(a[2]), num(a[3]), num(a[4]))));
-        Console.register("hold", "<id|me> <item|none> [offhand]", (a, out) -> living(a[1]).m_21008_(
+        Console.register("hold", "<id|me> <item|none> [offhand]", (a, out) -> as(a[1], LivingEntity.class).m_21008_(
             a.length > 3 && a[3].equals("offhand") ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND,
             new ItemStack(item(a[2]))));
         Console.register("wear", "<id|me> <item>  or  <id|me> none <head|chest|legs|feet>", WorldCommands::wear);
@@ -73,12 +67,13 @@ public final class WorldCommands
         Console.register("swim", "<id|me> on|off", (a, out) -> pose(a, Pose.SWIMMING));
         Console.register("sprint", "<id|me> on|off", (a, out) -> entity(a[1]).m_6858_(onOff(a[2])));
         Console.register("fly", "<id|me> on|off", WorldCommands::fly);
-        Console.register("cape", "<id|me> on|off  give or take a player's cape", (a, out) -> ((AbstractClientPlayer) player(a[1]))
+        Console.register("cape", "<id|me> on|off  give or take a player's cape", (a, out) -> as(a[1], AbstractClientPlayer.class)
             .setCloakTexture(onOff(a[2]) ? new ResourceLocation("standin", "textures/cape.png") : null));
-        Console.register("swing", "<id|me>  swing the main hand", (a, out) -> living(a[1]).m_6674_(InteractionHand.MAIN_HAND));
+        Console.register("swing", "<id|me>  swing the main hand", (a, out) ->
+            as(a[1], LivingEntity.class).m_6674_(InteractionHand.MAIN_HAND));
         Console.register("ride", "<id|me> <vehicleId>", WorldCommands::ride);
-        Console.register("arrows", "<id|me> <n>  arrows stuck in the body", (a, out) -> living(a[1]).m_21317_(Integer.parseInt(a[2])));
-        Console.register("entities", "list the entities in the world", WorldCommands::entities);
+        Console.register("arrows", "<id|me> <n>  arrows stuck in the body", (a, out) ->
+            as(a[1], LivingEntity.class).m_21317_(Integer.parseInt(a[2])));
     }
 
     private static void player(String[] args, PrintStream out)
@@ -175,12 +170,6 @@ public final class WorldCommands
         out.println("set " + count + " block(s) to " + args[blockArg + 3]);
     }
 
-    private static void pos(String[] args, PrintStream out)
-    {
-        Entity entity = entity(args[1]);
-        entity.m_7678_(num(args[2]), num(args[3]), num(args[4]), entity.m_146908_(), entity.m_146909_());
-    }
-
     private static void look(String[] args, PrintStream out)
     {
         Entity entity = entity(args[1]);
@@ -194,7 +183,7 @@ public final class WorldCommands
 
     private static void wear(String[] args, PrintStream out)
     {
-        LivingEntity entity = living(args[1]);
+        LivingEntity entity = as(args[1], LivingEntity.class);
         Item item = item(args[2]);
         EquipmentSlot slot = item instanceof ArmorItem armor ? armor.m_40402_()
             : item instanceof ElytraItem ? EquipmentSlot.CHEST
@@ -206,7 +195,7 @@ public final class WorldCommands
 
     private static void use(String[] args, PrintStream out)
     {
-        LivingEntity entity = living(args[1]);
+        LivingEntity entity = as(args[1], LivingEntity.class);
         if (onOff(args[2]))
         {
             entity.m_6672_(InteractionHand.MAIN_HAND);
@@ -232,7 +221,7 @@ public final class WorldCommands
 
     private static void fly(String[] args, PrintStream out)
     {
-        Player player = player(args[1]);
+        Player player = as(args[1], Player.class);
         boolean on = onOff(args[2]);
         player.m_150110_().f_35936_ = on;
         player.m_150110_().f_35935_ = on;
@@ -249,15 +238,6 @@ public final class WorldCommands
         out.println(describe(rider));
     }
 
-    private static void entities(String[] args, PrintStream out)
-    {
-        for (Entity entity : level().m_104735_())
-        {
-            out.println(describe(entity));
-        }
-    }
-
-    /** One line about an entity: id, type, position, and whatever sets it apart. */
     private static String describe(Entity entity)
     {
         StringBuilder line = new StringBuilder(String.format("%d %s at %.2f %.2f %.2f yaw %.1f", entity.m_19879_(),
@@ -320,22 +300,14 @@ public final class WorldCommands
         return entity;
     }
 
-    private static LivingEntity living(String ref)
+    private static <T> T as(String ref, Class<T> type)
     {
-        if (entity(ref) instanceof LivingEntity living)
+        Entity entity = entity(ref);
+        if (!type.isInstance(entity))
         {
-            return living;
+            throw new IllegalArgumentException(ref + " is not a " + type.getSimpleName());
         }
-        throw new IllegalArgumentException(ref + " is not a living entity");
-    }
-
-    private static Player player(String ref)
-    {
-        if (entity(ref) instanceof Player player)
-        {
-            return player;
-        }
-        throw new IllegalArgumentException(ref + " is not a player");
+        return type.cast(entity);
     }
 
     private static Item item(String name)
@@ -367,7 +339,6 @@ public final class WorldCommands
         return Double.parseDouble(text);
     }
 
-    /** The numbers that follow args[from], which must be none or three. */
     private static List<Double> numbers(String[] args, int from)
     {
         List<Double> found = new ArrayList<>();
@@ -382,7 +353,6 @@ public final class WorldCommands
         return found;
     }
 
-    /** Puts the entity at the position given, or beside the local player, or at the origin. */
     private static void placeAt(Entity entity, List<Double> at)
     {
         LocalPlayer me = Minecraft.m_91087_().f_91074_;
@@ -418,7 +388,6 @@ public final class WorldCommands
         }
     }
 
-    /** An offline-mode profile: the id follows from the name. */
     private static GameProfile profile(String name)
     {
         return new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);

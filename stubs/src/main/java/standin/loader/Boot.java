@@ -15,7 +15,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Stream;
 
@@ -45,22 +44,12 @@ import standin.client.GameCommands;
 import standin.client.ScreenCommands;
 import standin.client.WorldCommands;
 
-/**
- * Boots the game the way Forge does: every class-path entry (folder or jar) holding META-INF/mods.toml is a mod file;
- * its mods.toml names its mods, its classes are scanned for class-level annotations, and each mod's @Mod class is built
- * with its loading context while the client starts. Then the first resource reload and the setup events run.
- */
 public final class Boot
 {
     private static final Type MOD = Type.getType(Mod.class);
 
     private static Minecraft minecraft;
 
-    private Boot()
-    {
-    }
-
-    /** Boots once per JVM (the game dir of the first call wins) and returns the client. */
     public static synchronized Minecraft start(Path gameDir) throws IOException
     {
         if (minecraft != null)
@@ -92,12 +81,11 @@ public final class Boot
         minecraft.reloadResources();
         post(mods, new FMLCommonSetupEvent());
         post(mods, new FMLClientSetupEvent());
-        // The dispatcher makes mob renderers on first use, so only the player renderers are there to add layers to.
-        post(mods, new EntityRenderersEvent.AddLayers(Map.of(), minecraft.m_91290_().getSkinMap()));
+        // Mob renderers are made on first use, so only the player renderers are there to add layers to.
+        post(mods, new EntityRenderersEvent.AddLayers(minecraft.m_91290_().getSkinMap()));
         return minecraft;
     }
 
-    /** The launch inside the mod class loader (see net.minecraft.client.main.Main): boot, then the command loop. */
     public static void main(String[] args) throws IOException
     {
         start(Path.of(args.length > 1 && args[0].equals("--gameDir") ? args[1] : "run"));
@@ -114,7 +102,6 @@ public final class Boot
         System.exit(0);
     }
 
-    /** Posts a mod-bus event to every mod, in load order. */
     private static void post(List<ModContainer> mods, Event event)
     {
         mods.forEach(mod -> mod.getEventBus().post(event));
@@ -146,7 +133,6 @@ public final class Boot
         }
     }
 
-    /** The class-level annotations of every class in the mod file. */
     private static ModFileScanData scan(Path root, ModFileInfo info) throws IOException
     {
         ModFileScanData scan = new ModFileScanData(info);
@@ -176,7 +162,6 @@ public final class Boot
         return scan;
     }
 
-    /** The folder or jar a META-INF/mods.toml was found in. */
     private static Path modFileOf(URL modsToml) throws IOException
     {
         try
@@ -193,7 +178,6 @@ public final class Boot
         }
     }
 
-    /** A folder as it is; a jar opened as a file system. */
     private static Path rootOf(Path file) throws IOException
     {
         if (Files.isDirectory(file))

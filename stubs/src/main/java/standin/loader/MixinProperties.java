@@ -7,7 +7,6 @@ import java.util.Map;
 import org.spongepowered.asm.service.IGlobalPropertyService;
 import org.spongepowered.asm.service.IPropertyKey;
 
-/** Mixin's and MixinExtras' global properties, kept in a map. */
 public class MixinProperties implements IGlobalPropertyService
 {
     private record Key(String name) implements IPropertyKey

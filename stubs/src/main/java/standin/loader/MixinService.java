@@ -24,7 +24,6 @@ import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 import org.spongepowered.asm.util.IConsumer;
 
-/** Serves classes and resources from this class's loader (target/classes plus the libraries) to Mixin. */
 public class MixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider
 {
     static IMixinTransformerFactory factory;
@@ -151,7 +150,7 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
         return getClassNode(name, runTransformers, ClassReader.EXPAND_FRAMES);
     }
 
-    /** The untransformed class; missing classes throw, which is how @Pseudo mixins learn their target is absent. */
+    /** Missing classes throw, which is how @Pseudo mixins learn their target is absent. */
     @Override
     public ClassNode getClassNode(String name, boolean runTransformers, int flags) throws ClassNotFoundException, IOException
     {

@@ -14,10 +14,7 @@ import java.util.regex.Pattern;
 import net.minecraftforge.forgespi.language.IModInfo;
 import net.minecraftforge.fml.loading.moddiscovery.ModInfo;
 
-/**
- * The parts of a mods.toml the loader uses: each [[mods]] table's modId and displayName, and each [[mixins]] table's
- * config. Reads only single-line string values; multi-line strings ('''…''') are skipped.
- */
+/** The [[mods]] tables' modId and displayName and the [[mixins]] configs: single-line string values only. */
 public record ModsToml(List<IModInfo> mods, List<String> mixinConfigs)
 {
     private static final Pattern ENTRY = Pattern.compile("^(\\w+)\\s*=\\s*([\"'])(.*?)\\2");
@@ -28,15 +25,9 @@ public record ModsToml(List<IModInfo> mods, List<String> mixinConfigs)
         List<String> mixins = new ArrayList<>();
         String table = "";
         Map<String, String> current = null;
-        String multiLineEnd = null;
         for (String raw : Files.readAllLines(file))
         {
             String line = raw.trim();
-            if (multiLineEnd != null)
-            {
-                multiLineEnd = line.endsWith(multiLineEnd) ? null : multiLineEnd;
-                continue;
-            }
             if (line.startsWith("["))
             {
                 table = line;
@@ -45,12 +36,6 @@ public record ModsToml(List<IModInfo> mods, List<String> mixinConfigs)
                 {
                     mods.add(current);
                 }
-                continue;
-            }
-            int triple = Math.max(line.indexOf("'''"), line.indexOf("\"\"\""));
-            if (triple >= 0 && line.indexOf(line.substring(triple, triple + 3), triple + 3) < 0)
-            {
-                multiLineEnd = line.substring(triple, triple + 3);
                 continue;
             }
             Matcher entry = ENTRY.matcher(line);

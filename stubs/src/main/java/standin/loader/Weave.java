@@ -29,19 +29,11 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
 
-/**
- * Run by the build after compiling (args[0] = the classes folder, which is on this JVM's class path): adds the mixin
- * configs the mods.toml names, transforms every class in place, and writes the synthetic classes woven code refers to.
- * Woven classes carry Mixin's @MixinMerged; if any class already has it, the folder is left as it is.
- */
+/** Run after compiling on args[0], the classes folder; a folder already woven (@MixinMerged found) is left as it is. */
 public final class Weave
 {
-    /** Built from the class, so this file's own constants don't hold the descriptor it looks for. */
+    // Built from the class, so this file's own constants don't hold the descriptor.
     private static final String WOVEN_MARK = Type.getDescriptor(MixinMerged.class);
-
-    private Weave()
-    {
-    }
 
     public static void main(String[] args) throws IOException
     {
@@ -69,7 +61,7 @@ public final class Weave
         IMixinTransformer transformer = MixinService.factory.createTransformer();
         MixinExtrasBootstrap.init();
 
-        // Targets first; of the mixin packages only the accessor interfaces, which ship and are rewritten.
+        // Targets first; of the mixin packages only the accessor interfaces, which ship.
         Map<String, byte[]> woven = new LinkedHashMap<>();
         for (boolean mixinPass : new boolean[] {false, true})
         {
@@ -116,10 +108,7 @@ public final class Weave
         System.out.println("[weave] " + woven.size() + " classes woven, " + (written.size() - woven.size()) + " synthetic classes written");
     }
 
-    /**
-     * Mixin marks the rewritten accessor methods synthetic, which javac can't call; the tests are compiled after
-     * weaving (the mod's own code before it, as in the game), so the flag is cleared.
-     */
+    /** Mixin marks rewritten accessor methods synthetic, which javac (compiling the tests) can't call. */
     private static byte[] unsynthetic(byte[] accessor)
     {
         ClassWriter writer = new ClassWriter(0);

@@ -3,10 +3,9 @@ package net.minecraft.client;
 
 import net.minecraft.world.phys.Vec3;
 
-/** The point the world is drawn from. */
 public class Camera
 {
-    private Vec3 position;
+    private final Vec3 position;
 
     public Camera(Vec3 position)
     {
@@ -17,10 +16,5 @@ public class Camera
     public Vec3 m_90583_()
     {
         return position;
-    }
-
-    public void setPosition(Vec3 position)
-    {
-        this.position = position;
     }
 }

@@ -23,10 +23,7 @@ import net.minecraft.server.packs.resources.ReloadableResourceManager;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 
-/**
- * The game client: one instance, run from the stand-in's command loop on one thread. The window is a fixed
- * 427x240 GUI pixels.
- */
+/** Run from the stand-in's command loop on one thread. */
 public class Minecraft implements Executor
 {
     public static final int GUI_WIDTH = 427;
@@ -40,18 +37,15 @@ public class Minecraft implements Executor
     public final Gui f_91065_ = new Gui();
     /** options */
     public final Options f_91066_;
-    /** level; null outside a world */
+    /** level */
     @Nullable
     public ClientLevel f_91073_;
-    /** player; null outside a world */
+    /** player */
     @Nullable
     public LocalPlayer f_91074_;
-    /** screen; null when none is open */
+    /** screen */
     @Nullable
     public Screen f_91080_;
-    /** True while playing one's own world; only then does a pausing screen pause the game. */
-    public boolean singleplayer = true;
-    public final Path gameDirectory;
 
     private final User user;
     private final SoundManager soundManager = new SoundManager();
@@ -59,15 +53,9 @@ public class Minecraft implements Executor
     private final ReloadableResourceManager resourceManager = new ReloadableResourceManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
-    /**
-     * Builds the client in the game's order: options (loading options.txt), the built-in packs ("vanilla": the class
-     * path's assets/minecraft; "mod_resources": its other namespaces), then the mods (loadMods, where Forge builds
-     * them), then the game's reload listeners. Nothing is loaded until reloadResources runs.
-     */
     public Minecraft(Path gameDir, User user, Consumer<Minecraft> loadMods) throws IOException
     {
         instance = this;
-        this.gameDirectory = gameDir;
         this.user = user;
         this.entityRenderDispatcher = new EntityRenderDispatcher();
         this.f_91066_ = new Options(this, gameDir);
@@ -83,14 +71,12 @@ public class Minecraft implements Executor
         return instance;
     }
 
-    /** Queues a task for the client thread; it runs at the next tick or runTasks. */
     @Override
     public void execute(Runnable task)
     {
         tasks.add(task);
     }
 
-    /** Runs the queued tasks, including any they queue. */
     public void runTasks()
     {
         for (Runnable task = tasks.poll(); task != null; task = tasks.poll())
@@ -99,7 +85,7 @@ public class Minecraft implements Executor
         }
     }
 
-    /** tick: the queued tasks, the open screen, then the key mappings */
+    /** tick */
     public void m_91398_()
     {
         runTasks();
@@ -110,16 +96,15 @@ public class Minecraft implements Executor
         m_91277_();
     }
 
-    /** handleKeybinds: the stand-in has no inventory or chat screen, so their clicks are used up */
+    /** handleKeybinds: no inventory or chat screen here */
     private void m_91277_()
     {
         while (f_91066_.keyInventory.m_90859_() || f_91066_.keyChat.m_90859_())
         {
-            // Dropped.
         }
     }
 
-    /** setScreen: the old screen is told it was removed, the new one is built at the window size */
+    /** setScreen */
     public void m_91152_(@Nullable Screen screen)
     {
         if (f_91080_ != null)
@@ -136,7 +121,7 @@ public class Minecraft implements Executor
     /** isPaused */
     public boolean m_91104_()
     {
-        return singleplayer && f_91073_ != null && f_91080_ != null && f_91080_.m_7043_();
+        return f_91073_ != null && f_91080_ != null && f_91080_.m_7043_();
     }
 
     /** getUser */
@@ -163,13 +148,12 @@ public class Minecraft implements Executor
         return entityRenderDispatcher;
     }
 
-    /** Adds a user pack, a folder holding assets/, with pack id "file/" + its name, above every other pack. */
+    /** Adds a user pack folder (id "file/" + its name) on top. */
     public void addUserPack(Path folder)
     {
         resourceManager.addPack(PathPackResources.folder("file/" + folder.getFileName(), folder));
     }
 
-    /** Runs every reload listener, in order, against the current packs. */
     public void reloadResources()
     {
         resourceManager.reload();

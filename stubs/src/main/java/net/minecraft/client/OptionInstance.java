@@ -5,15 +5,8 @@ import javax.annotation.Nullable;
 
 import net.minecraft.client.gui.components.Tooltip;
 
-/** Only its tooltip supplier is used here. */
 public final class OptionInstance
 {
-    private OptionInstance()
-    {
-    }
-
-    /** The tooltip shown for a value; null for none. */
-    @FunctionalInterface
     public interface TooltipSupplier<T>
     {
         @Nullable

@@ -7,16 +7,15 @@ import java.nio.file.Path;
 
 import org.lwjgl.glfw.GLFW;
 
-/** The game's options; only the key bindings, saved in options.txt as lines "key_<mapping name>:<GLFW key code>". */
+/** Key bindings only, read from options.txt lines "key_<name>:<GLFW key code>". */
 public class Options
 {
-    public final KeyMapping keyUp = new KeyMapping("key.forward", GLFW.GLFW_KEY_W, "key.categories.movement");
-    public final KeyMapping keyJump = new KeyMapping("key.jump", GLFW.GLFW_KEY_SPACE, "key.categories.movement");
-    public final KeyMapping keyShift = new KeyMapping("key.sneak", GLFW.GLFW_KEY_LEFT_SHIFT, "key.categories.movement");
     public final KeyMapping keyInventory = new KeyMapping("key.inventory", GLFW.GLFW_KEY_E, "key.categories.inventory");
     public final KeyMapping keyChat = new KeyMapping("key.chat", GLFW.GLFW_KEY_T, "key.categories.multiplayer");
     /** keyMappings */
-    public final KeyMapping[] f_92059_ = {keyUp, keyJump, keyShift, keyInventory, keyChat};
+    public final KeyMapping[] f_92059_ = {new KeyMapping("key.forward", GLFW.GLFW_KEY_W, "key.categories.movement"),
+            new KeyMapping("key.jump", GLFW.GLFW_KEY_SPACE, "key.categories.movement"),
+            new KeyMapping("key.sneak", GLFW.GLFW_KEY_LEFT_SHIFT, "key.categories.movement"), keyInventory, keyChat};
 
     private final Path file;
 
@@ -26,7 +25,7 @@ public class Options
         m_92140_();
     }
 
-    /** load: applies the saved bindings to the mappings in f_92059_. */
+    /** load */
     public void m_92140_()
     {
         if (!Files.isRegularFile(file))

@@ -3,7 +3,6 @@ package net.minecraft.client;
 
 import java.util.UUID;
 
-/** The signed-in player. */
 public class User
 {
     private final String name;

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.core.Direction (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.core.Direction.
 package net.minecraft.core;
 
-/** The six block faces. */
 public enum Direction
 {
     DOWN(0, -1, 0),
@@ -18,7 +17,7 @@ public enum Direction
         this.normal = new Vec3i(x, y, z);
     }
 
-    /** getNormal: the unit vector out of the face. */
+    /** getNormal */
     public Vec3i m_122436_()
     {
         return this.normal;

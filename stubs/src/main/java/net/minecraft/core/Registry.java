@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.core.Registry (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.core.Registry.
 package net.minecraft.core;
 
 import java.util.HashMap;
@@ -8,13 +8,11 @@ import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** Values registered under ids, looked up both ways. */
 public class Registry<T>
 {
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new HashMap<>();
 
-    /** Registers a value under an id; an id or value can be registered once. */
     public <V extends T> V register(ResourceLocation id, V value)
     {
         if (this.byId.containsKey(id) || this.byValue.containsKey(value))
@@ -38,13 +36,13 @@ public class Registry<T>
         return this.byId.containsKey(id);
     }
 
-    /** getKey: null for a value that was never registered. */
+    /** getKey */
     public ResourceLocation m_7981_(T value)
     {
         return this.byValue.get(value);
     }
 
-    /** get: null for an unknown id. */
+    /** get */
     public T m_7745_(ResourceLocation id)
     {
         return this.byId.get(id);

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.core.Vec3i (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.core.Vec3i.
 package net.minecraft.core;
 
-/** An integer triple with value equality. */
 public class Vec3i
 {
     private final int x;

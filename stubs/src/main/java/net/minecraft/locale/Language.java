@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.locale.Language (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.locale.Language.
 package net.minecraft.locale;
 
 import java.io.IOException;
@@ -13,7 +13,6 @@ import com.google.gson.JsonParser;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 
-/** The current language: en_us, read from assets/namespace/lang/en_us.json in every pack, later packs winning. */
 public class Language
 {
     private static Language instance = new Language(Map.of());
@@ -31,7 +30,6 @@ public class Language
         return instance;
     }
 
-    /** Reads en_us from the packs and makes it the current language; the game's language reload listener. */
     public static void load(ResourceManager manager)
     {
         Map<String, String> translations = new HashMap<>();
@@ -61,7 +59,7 @@ public class Language
         return translations.containsKey(key);
     }
 
-    /** getOrDefault: the translation, or the key itself */
+    /** getOrDefault */
     public String m_6834_(String key)
     {
         return translations.getOrDefault(key, key);

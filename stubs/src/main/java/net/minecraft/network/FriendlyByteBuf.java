@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.network.FriendlyByteBuf (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.network.FriendlyByteBuf.
 // Unlike the game's it wraps a netty ByteBuf instead of extending it.
 package net.minecraft.network;
 
@@ -6,10 +6,8 @@ import io.netty.buffer.ByteBuf;
 
 import java.nio.charset.StandardCharsets;
 
-/** A byte buffer with the game's encodings. */
 public class FriendlyByteBuf
 {
-    /** The longest string writeUtf and readUtf take, in chars. */
     private static final int MAX_STRING = 32767;
 
     private final ByteBuf source;
@@ -19,13 +17,12 @@ public class FriendlyByteBuf
         this.source = source;
     }
 
-    /** The wrapped buffer. */
     public ByteBuf unwrap()
     {
         return this.source;
     }
 
-    /** writeUtf: the UTF-8 byte count as a VarInt, then the bytes. */
+    /** writeUtf */
     public FriendlyByteBuf m_130070_(String text)
     {
         if (text.length() > MAX_STRING)
@@ -51,7 +48,6 @@ public class FriendlyByteBuf
         return text;
     }
 
-    /** Seven bits a byte, low bits first; the high bit marks that more follow. */
     private void writeVarInt(int value)
     {
         while ((value & ~0x7F) != 0)

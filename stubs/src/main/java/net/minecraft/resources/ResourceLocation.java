@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.resources.ResourceLocation (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.resources.ResourceLocation.
 package net.minecraft.resources;
 
 import javax.annotation.Nullable;
 
-/** A namespaced id, "namespace:path"; the namespace defaults to "minecraft". */
 public class ResourceLocation implements Comparable<ResourceLocation>
 {
     private final String namespace;
@@ -30,7 +29,7 @@ public class ResourceLocation implements Comparable<ResourceLocation>
         return colon > 0 ? id.substring(0, colon) : "minecraft";
     }
 
-    /** tryParse: null when the id is not valid. */
+    /** tryParse */
     @Nullable
     public static ResourceLocation m_135820_(String id)
     {
@@ -74,7 +73,6 @@ public class ResourceLocation implements Comparable<ResourceLocation>
         return namespace + ":" + path;
     }
 
-    /** By path, then namespace, as the game orders ids. */
     @Override
     public int compareTo(ResourceLocation other)
     {

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.sounds.SoundEvent (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.sounds.SoundEvent.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** A sound, named by its id. */
 public class SoundEvent
 {
     private final ResourceLocation location;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.tags.ItemTags (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.tags.ItemTags.
 package net.minecraft.tags;
 
 import java.util.HashMap;
@@ -9,7 +9,6 @@ import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
-/** Item tags and the items each holds; Items fills them as it loads. */
 public final class ItemTags
 {
     private static final Map<TagKey<Item>, Set<Item>> MEMBERS = new HashMap<>();
@@ -17,17 +16,11 @@ public final class ItemTags
     /** SWORDS */
     public static final TagKey<Item> f_271388_ = new TagKey<>(new ResourceLocation("minecraft", "swords"));
 
-    private ItemTags()
-    {
-    }
-
-    /** Puts an item in a tag. */
     public static void add(TagKey<Item> tag, Item item)
     {
         MEMBERS.computeIfAbsent(tag, t -> new HashSet<>()).add(item);
     }
 
-    /** Whether a tag holds an item. */
     public static boolean contains(TagKey<Item> tag, Item item)
     {
         return MEMBERS.getOrDefault(tag, Set.of()).contains(item);

@@ -1,13 +1,8 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.util.Mth (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.util.Mth.
 package net.minecraft.util;
 
-/** Math helpers. */
 public final class Mth
 {
-    private Mth()
-    {
-    }
-
     /** sin */
     public static float m_14031_(float radians)
     {
@@ -26,19 +21,19 @@ public final class Mth
         return value < min ? min : Math.min(value, max);
     }
 
-    /** lerp (double) */
+    /** lerp */
     public static double m_14139_(double delta, double start, double end)
     {
         return start + delta * (end - start);
     }
 
-    /** lerp (float) */
+    /** lerp */
     public static float m_14179_(float delta, float start, float end)
     {
         return start + delta * (end - start);
     }
 
-    /** wrapDegrees: the same angle in [-180, 180). */
+    /** wrapDegrees */
     public static float m_14177_(float degrees)
     {
         float wrapped = degrees % 360.0F;
@@ -53,7 +48,7 @@ public final class Mth
         return wrapped;
     }
 
-    /** rotLerp: interpolates angles in degrees the short way round. */
+    /** rotLerp */
     public static float m_14189_(float delta, float start, float end)
     {
         return start + delta * m_14177_(end - start);

@@ -1,13 +1,12 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.util.RandomSource (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.util.RandomSource.
 package net.minecraft.util;
 
 import java.util.Random;
 
-/** A source of random numbers. */
 @FunctionalInterface
 public interface RandomSource
 {
-    /** nextInt: uniform in [0, bound). */
+    /** nextInt */
     int m_188503_(int bound);
 
     /** create, seeded */

@@ -1,9 +1,8 @@
-// Stand-in for Forge 47's net.minecraftforge.event.TickEvent (plain, for running the mod outside the game).
+// Stand-in for Forge 47's net.minecraftforge.event.TickEvent.
 package net.minecraftforge.event;
 
 import net.minecraftforge.eventbus.api.Event;
 
-/** Posted on the game bus before (START) and after (END) a tick or a frame. */
 public abstract class TickEvent extends Event
 {
     public final Phase phase;
@@ -19,7 +18,6 @@ public abstract class TickEvent extends Event
         END
     }
 
-    /** Around every client tick. */
     public static class ClientTickEvent extends TickEvent
     {
         public ClientTickEvent(Phase phase)
@@ -28,10 +26,8 @@ public abstract class TickEvent extends Event
         }
     }
 
-    /** Around every frame. */
     public static class RenderTickEvent extends TickEvent
     {
-        /** The frame's partial tick. */
         public final float renderTickTime;
 
         public RenderTickEvent(Phase phase, float renderTickTime)

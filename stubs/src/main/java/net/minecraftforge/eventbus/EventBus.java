@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's net.minecraftforge.eventbus.EventBus (plain, for running the mod outside the game).
+// Stand-in for Forge 47's net.minecraftforge.eventbus.EventBus.
 package net.minecraftforge.eventbus;
 
 import java.util.List;
@@ -12,14 +12,12 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 /**
- * Forge reads a listener's event type from the lambda's generic signature; plain Java can't, so the type is learnt at
- * dispatch: a listener's bridge method casts its argument to the parameter type, and a ClassCastException thrown by
- * that cast means "not my type" (remembered per event class). One from inside the listener's body is rethrown.
+ * Plain Java can't read a lambda's event type, so a ClassCastException thrown by the listener's own bridge cast means
+ * "not my type" (remembered per event class); one from inside the listener's body is rethrown.
  */
 public class EventBus implements IEventBus
 {
     private final List<Consumer<Event>> listeners = new CopyOnWriteArrayList<>();
-    /** Per listener, the event classes it turned out not to take. */
     private final Map<Consumer<Event>, Set<Class<?>>> refused = new ConcurrentHashMap<>();
 
     @Override
@@ -54,7 +52,7 @@ public class EventBus implements IEventBus
         }
     }
 
-    /** Whether the cast failed in the listener's bridge: a lambda's is hidden (so post is on top), a class's is accept. */
+    // A lambda's bridge is hidden (so post is on top of the trace); a class's is its bridge accept.
     private static boolean refusedByCast(ClassCastException e, Consumer<Event> listener)
     {
         if (e.getStackTrace().length == 0)

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's net.minecraftforge.fml.ModContainer (plain, for running the mod outside the game).
+// Stand-in for Forge 47's net.minecraftforge.fml.ModContainer.
 package net.minecraftforge.fml;
 
 import java.util.Map;
@@ -10,7 +10,6 @@ import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.forgespi.language.IModInfo;
 
-/** One loaded mod: its info, its own event bus and the extension points it registered. */
 public class ModContainer
 {
     private final IModInfo info;
@@ -42,7 +41,6 @@ public class ModContainer
         extensions.put(type, extension);
     }
 
-    /** The registered extension of that type, made fresh by its supplier. */
     public <T> Optional<T> getCustomExtension(Class<T> type)
     {
         return Optional.ofNullable(extensions.get(type)).map(supplier -> type.cast(supplier.get()));

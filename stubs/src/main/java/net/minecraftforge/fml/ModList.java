@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's net.minecraftforge.fml.ModList (plain, for running the mod outside the game).
+// Stand-in for Forge 47's net.minecraftforge.fml.ModList.
 package net.minecraftforge.fml;
 
 import java.util.List;
@@ -9,7 +9,6 @@ import javax.annotation.Nullable;
 import net.minecraftforge.forgespi.language.IModFileInfo;
 import net.minecraftforge.forgespi.language.ModFileScanData;
 
-/** The loaded mods and the scan data of their files. */
 public class ModList
 {
     private static ModList instance = new ModList(List.of(), List.of());
@@ -23,7 +22,6 @@ public class ModList
         this.mods = mods;
     }
 
-    /** Makes these the current mods. */
     public static ModList of(List<ModFileScanData> scans, List<ModContainer> mods)
     {
         instance = new ModList(List.copyOf(scans), List.copyOf(mods));
@@ -45,7 +43,6 @@ public class ModList
         return mods.stream().filter(mod -> mod.getModId().equals(modId)).findFirst();
     }
 
-    /** The file that declares the mod, or null. */
     @Nullable
     public IModFileInfo getModFileById(String modId)
     {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's net.minecraftforge.network.NetworkEvent (plain, for running the mod outside the game).
+// Stand-in for Forge 47's net.minecraftforge.network.NetworkEvent.
 package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
@@ -10,7 +10,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.eventbus.api.Event;
 
-/** A packet arriving on an event network channel, posted on that channel's listeners on the network thread. */
 public class NetworkEvent extends Event
 {
     @Nullable
@@ -34,7 +33,6 @@ public class NetworkEvent extends Event
         return source;
     }
 
-    /** A custom payload the server sent to this client. */
     public static class ServerCustomPayloadEvent extends NetworkEvent
     {
         public ServerCustomPayloadEvent(FriendlyByteBuf payload, Supplier<Context> source)
@@ -43,12 +41,10 @@ public class NetworkEvent extends Event
         }
     }
 
-    /** How a packet arrived; lets the handler hand work to the game thread. */
     public static class Context
     {
         private boolean packetHandled;
 
-        /** Runs the work on the game thread, at its next tick. */
         public CompletableFuture<Void> enqueueWork(Runnable work)
         {
             return CompletableFuture.runAsync(work, Minecraft.m_91087_()::execute);

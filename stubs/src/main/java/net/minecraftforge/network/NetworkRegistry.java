@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's net.minecraftforge.network.NetworkRegistry (plain, for running the mod outside the game).
+// Stand-in for Forge 47's net.minecraftforge.network.NetworkRegistry.
 package net.minecraftforge.network;
 
 import java.util.List;
@@ -10,15 +10,12 @@ import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.event.EventNetworkChannel;
 
-/** The registered network channels. */
 public class NetworkRegistry
 {
-    /** The version a peer without the channel reports. */
     public static final String ABSENT = "ABSENT \uD83E\uDD14";
 
     private static final List<EventNetworkChannel> CHANNELS = new CopyOnWriteArrayList<>();
 
-    /** Accepts a peer without the channel, or one speaking exactly this version. */
     public static Predicate<String> acceptMissingOr(String version)
     {
         return remote -> ABSENT.equals(remote) || version.equals(remote);
@@ -34,7 +31,6 @@ public class NetworkRegistry
         return CHANNELS.stream().filter(channel -> channel.getName().equals(name)).findFirst();
     }
 
-    /** Builds and registers a channel. */
     public static class ChannelBuilder
     {
         private final ResourceLocation name;
@@ -57,7 +53,6 @@ public class NetworkRegistry
             return this;
         }
 
-        /** The client checks nothing here: its integrated server always speaks its own versions. */
         public ChannelBuilder clientAcceptedVersions(Predicate<String> accepted)
         {
             return this;

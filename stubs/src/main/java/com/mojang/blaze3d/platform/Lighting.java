@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's com.mojang.blaze3d.platform.Lighting (plain, for running the mod outside the game).
 package com.mojang.blaze3d.platform;
 
-/** Light directions for GL; with no GL these do nothing. */
 public class Lighting
 {
     /** setupForEntityInInventory */

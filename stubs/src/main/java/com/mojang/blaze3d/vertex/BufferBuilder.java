@@ -2,10 +2,9 @@
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-/** Records the vertices it is given, so a drawn frame can be inspected. */
+/** Records the vertices it is given. */
 public class BufferBuilder implements VertexConsumer
 {
     /** One finished vertex; colour is packed 0xAARRGGBB, overlay and light as u | v << 16. */
@@ -14,15 +13,12 @@ public class BufferBuilder implements VertexConsumer
     {
     }
 
-    /** The vertices of one finished batch. */
-    public record RenderedBuffer(VertexFormat.Mode mode, VertexFormat format, List<Vertex> vertices)
+    public record RenderedBuffer(VertexFormat.Mode mode, List<Vertex> vertices)
     {
     }
 
     private final List<Vertex> vertices = new ArrayList<>();
-    private VertexFormat.Mode mode = VertexFormat.Mode.QUADS;
-    private VertexFormat format = DefaultVertexFormat.f_85812_;
-    private boolean building;
+    private VertexFormat.Mode mode;
     private double x, y, z;
     private int color = 0xFFFFFFFF, overlay, light;
     private float u, v, normalX, normalY, normalZ;
@@ -31,31 +27,19 @@ public class BufferBuilder implements VertexConsumer
     /** begin */
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format)
     {
-        if (building)
-        {
-            throw new IllegalStateException("Already building!");
-        }
-        building = true;
         this.mode = mode;
-        this.format = format;
         vertices.clear();
     }
 
-    /** end: hands over what was recorded since begin. */
+    /** end */
     public RenderedBuffer m_231175_()
     {
-        if (!building)
-        {
-            throw new IllegalStateException("Not building!");
-        }
-        building = false;
-        return new RenderedBuffer(mode, format, List.copyOf(vertices));
+        return new RenderedBuffer(mode, List.copyOf(vertices));
     }
 
-    /** The vertices recorded so far. */
     public List<Vertex> vertices()
     {
-        return Collections.unmodifiableList(vertices);
+        return vertices;
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.mojang.blaze3d.vertex;
 import java.util.ArrayList;
 import java.util.List;
 
-/** With no GL, "drawing" a buffer keeps it in a list a caller can read and clear. */
+/** With no GL, "drawing" a buffer keeps it in a list. */
 public class BufferUploader
 {
     private static final List<BufferBuilder.RenderedBuffer> DRAWN = new ArrayList<>();
@@ -15,7 +15,6 @@ public class BufferUploader
         DRAWN.add(buffer);
     }
 
-    /** The buffers drawn since the list was last cleared; the list is live. */
     public static List<BufferBuilder.RenderedBuffer> drawn()
     {
         return DRAWN;

@@ -3,8 +3,8 @@ package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat
 {
-    /** NEW_ENTITY: position, colour, uv, overlay, light, normal. */
-    public static final VertexFormat f_85812_ = new VertexFormat("NEW_ENTITY");
+    /** NEW_ENTITY */
+    public static final VertexFormat f_85812_ = new VertexFormat();
     /** POSITION_COLOR */
-    public static final VertexFormat f_85815_ = new VertexFormat("POSITION_COLOR");
+    public static final VertexFormat f_85815_ = new VertexFormat();
 }

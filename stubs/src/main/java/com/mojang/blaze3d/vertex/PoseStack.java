@@ -8,7 +8,6 @@ import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
-/** A stack of poses: each a position matrix and the matching normal matrix. */
 public class PoseStack
 {
     private final Deque<Pose> poses = new ArrayDeque<>();
@@ -24,14 +23,13 @@ public class PoseStack
         poses.getLast().pose.translate(x, y, z);
     }
 
-    /** scale; the normal matrix gets the inverse scale, normalised as the game does. */
+    /** scale */
     public void m_85841_(float x, float y, float z)
     {
         Pose pose = poses.getLast();
         pose.pose.scale(x, y, z);
         if (x == y && y == z)
         {
-            // A uniform scale changes no normal direction, only a mirror flips it.
             if (x < 0.0F)
             {
                 pose.normal.scale(-1.0F);
@@ -70,13 +68,12 @@ public class PoseStack
         poses.removeLast();
     }
 
-    /** last: the live top pose. */
+    /** last */
     public Pose m_85850_()
     {
         return poses.getLast();
     }
 
-    /** One entry of the stack; its matrices are live, so changes go into the stack. */
     public static final class Pose
     {
         final Matrix4f pose;

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's com.mojang.blaze3d.vertex.Tesselator (plain, for running the mod outside the game).
 package com.mojang.blaze3d.vertex;
 
-/** The one shared buffer builder. */
 public class Tesselator
 {
     private static final Tesselator INSTANCE = new Tesselator();

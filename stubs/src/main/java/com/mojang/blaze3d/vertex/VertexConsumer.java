@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's com.mojang.blaze3d.vertex.VertexConsumer (plain, for running the mod outside the game).
 package com.mojang.blaze3d.vertex;
 
-/** Takes vertices element by element; each vertex ends with {@link #m_5752_}. */
 public interface VertexConsumer
 {
     /** vertex */
@@ -31,13 +30,13 @@ public interface VertexConsumer
     /** unsetDefaultColor */
     void m_141991_();
 
-    /** color from 0..1 floats */
+    /** color */
     default VertexConsumer m_85950_(float red, float green, float blue, float alpha)
     {
         return m_6122_((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
     }
 
-    /** The whole vertex at once, fed through the element methods. */
+    /** vertex, the whole of it */
     default void m_5954_(float x, float y, float z, float red, float green, float blue, float alpha,
                          float u, float v, int packedOverlay, int packedLight, float normalX, float normalY, float normalZ)
     {

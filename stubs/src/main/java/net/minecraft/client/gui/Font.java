@@ -7,7 +7,6 @@ import java.util.List;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.util.FormattedCharSequence;
 
-/** A fixed-width font: every character is 6 pixels wide, lines are 9 high. */
 public class Font
 {
     private static final int CHAR_WIDTH = 6;
@@ -15,25 +14,25 @@ public class Font
     /** lineHeight */
     public final int f_92712_ = 9;
 
-    /** width of a string */
+    /** width */
     public int m_92895_(String text)
     {
         return text.length() * CHAR_WIDTH;
     }
 
-    /** width of a text */
+    /** width */
     public int m_92852_(FormattedText text)
     {
         return m_92895_(text.getString());
     }
 
-    /** plainSubstrByWidth: the longest start of the text that fits in maxWidth */
+    /** plainSubstrByWidth */
     public String m_92834_(String text, int maxWidth)
     {
         return text.substring(0, Math.min(text.length(), Math.max(0, maxWidth) / CHAR_WIDTH));
     }
 
-    /** split: breaks the text into lines of at most maxWidth, at spaces where it can and at line breaks */
+    /** split */
     public List<FormattedCharSequence> m_92923_(FormattedText text, int maxWidth)
     {
         int perLine = Math.max(1, maxWidth / CHAR_WIDTH);
@@ -45,7 +44,6 @@ public class Font
                 int space = rest.lastIndexOf(' ', perLine);
                 String line = rest.substring(0, space > 0 ? space : perLine);
                 lines.add(() -> line);
-                // The space a line breaks at is dropped.
                 rest = rest.substring(space > 0 ? space + 1 : perLine);
             }
             String last = rest;

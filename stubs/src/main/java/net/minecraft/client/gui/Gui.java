@@ -3,7 +3,6 @@ package net.minecraft.client.gui;
 
 import net.minecraft.client.gui.components.ChatComponent;
 
-/** The in-game overlay; here only the chat. */
 public class Gui
 {
     private final ChatComponent chat = new ChatComponent();

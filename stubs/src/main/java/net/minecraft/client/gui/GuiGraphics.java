@@ -18,11 +18,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
-/**
- * Draws nothing: it records every text, box, texture and item drawn this frame, at its place on screen (through the
- * pose), as lines such as {@code text "Done" 187,200 24x9 #ffffffff}. Whatever falls wholly outside the scissor is
- * left out.
- */
+/** Draws nothing: records each draw as a line like {@code text "Done" 187,200 24x9 #ffffffff}. */
 public class GuiGraphics
 {
     private final PoseStack pose = new PoseStack();
@@ -31,7 +27,7 @@ public class GuiGraphics
     @Nullable
     private int[] scissor;
 
-    /** Everything drawn since the last call, in order; the records are cleared. */
+    /** Everything drawn since the last call. */
     public List<String> drawn()
     {
         List<String> copy = List.copyOf(drawn);
@@ -46,7 +42,6 @@ public class GuiGraphics
         add(what, detail, a.x, a.y, b.x, b.y);
     }
 
-    /** Records a box already in screen coordinates, unless the scissor hides all of it. */
     private void add(String what, String detail, float x1, float y1, float x2, float y2)
     {
         int left = Math.round(Math.min(x1, x2)), top = Math.round(Math.min(y1, y2));
@@ -71,13 +66,13 @@ public class GuiGraphics
         return text(font, text, x, y, color) + (shadow ? 1 : 0);
     }
 
-    /** drawString, with shadow */
+    /** drawString */
     public int m_280488_(Font font, String text, int x, int y, int color)
     {
         return m_280056_(font, text, x, y, color, true);
     }
 
-    /** drawString, with shadow */
+    /** drawString */
     public int m_280430_(Font font, Component text, int x, int y, int color)
     {
         return m_280056_(font, text.getString(), x, y, color, true);
@@ -95,13 +90,13 @@ public class GuiGraphics
         return m_280056_(font, text.text(), x, y, color, shadow);
     }
 
-    /** drawCenteredString: centred on x */
+    /** drawCenteredString */
     public void m_280364_(Font font, FormattedCharSequence text, int x, int y, int color)
     {
         text(font, text.text(), x - font.m_92895_(text.text()) / 2, y, color);
     }
 
-    /** drawCenteredString: centred on x */
+    /** drawCenteredString */
     public void m_280653_(Font font, Component text, int x, int y, int color)
     {
         text(font, text.getString(), x - font.m_92852_(text) / 2, y, color);
@@ -113,31 +108,25 @@ public class GuiGraphics
         record("fill", String.format(" #%08x", color), x1, y1, x2, y2);
     }
 
-    /** fillGradient, top colour to bottom colour */
+    /** fillGradient */
     public void m_280024_(int x1, int y1, int x2, int y2, int topColor, int bottomColor)
     {
         record("gradient", String.format(" #%08x-#%08x", topColor, bottomColor), x1, y1, x2, y2);
     }
 
-    /** blit from a 256x256 texture */
+    /** blit */
     public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height)
     {
-        m_280163_(texture, x, y, u, v, width, height, 256, 256);
+        m_280411_(texture, x, y, width, height, u, v, width, height, 256, 256);
     }
 
-    /** blit, unscaled */
-    public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight)
-    {
-        m_280411_(texture, x, y, width, height, u, v, width, height, textureWidth, textureHeight);
-    }
-
-    /** blit the region u,v uWidth x vHeight of the texture, scaled to width x height */
+    /** blit */
     public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int textureWidth, int textureHeight)
     {
         record("blit " + texture, " from " + (int) u + "," + (int) v + " " + uWidth + "x" + vHeight, x, y, x + width, y + height);
     }
 
-    /** renderFakeItem: an item icon */
+    /** renderFakeItem */
     public void m_280203_(ItemStack stack, int x, int y)
     {
         if (!stack.m_41619_())
@@ -146,7 +135,7 @@ public class GuiGraphics
         }
     }
 
-    /** enableScissor: later draws wholly outside this box are not shown */
+    /** enableScissor */
     public void m_280588_(int x1, int y1, int x2, int y2)
     {
         scissor = new int[] {x1, y1, x2, y2};
@@ -170,7 +159,7 @@ public class GuiGraphics
         return bufferSource;
     }
 
-    /** flush: what was drawn into the buffer source (models, already placed on screen) is recorded as meshes */
+    /** flush: the buffer source's vertices are recorded as meshes */
     public void m_280262_()
     {
         bufferSource.drawn().forEach((type, buffer) ->

@@ -10,17 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
-/**
- * Puts the class path and every folder or jar in &lt;gameDir&gt;/mods into one class loader, then runs
- * standin.loader.Boot.main in it, so the game, Forge and every mod see each other's classes.
- * Arguments: --gameDir &lt;folder&gt; (default run).
- */
+/** Runs standin.loader.Boot in one class loader over the class path and the folders and jars in gameDir/mods. */
 public final class Main
 {
-    private Main()
-    {
-    }
-
     public static void main(String[] args) throws Exception
     {
         Path gameDir = Path.of(args.length > 1 && args[0].equals("--gameDir") ? args[1] : "run");

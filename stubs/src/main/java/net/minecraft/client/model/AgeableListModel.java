@@ -4,13 +4,14 @@ package net.minecraft.client.model;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import java.util.List;
+
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.Entity;
 
-/** A model of head parts and body parts; a young one draws a big head over a small body. */
 public abstract class AgeableListModel<E extends Entity> extends EntityModel<E>
 {
-    /** scaleHead: whether a baby's head is shrunk too */
+    /** scaleHead */
     private final boolean f_102007_;
     /** babyYHeadOffset, babyZHeadOffset (1/16 block) */
     private final float f_170338_, f_170339_;
@@ -30,46 +31,46 @@ public abstract class AgeableListModel<E extends Entity> extends EntityModel<E>
         f_102012_ = bodyYOffset;
     }
 
-    protected AgeableListModel(boolean scaleHead, float babyYHeadOffset, float babyZHeadOffset)
-    {
-        this(scaleHead, babyYHeadOffset, babyZHeadOffset, 2.0F, 2.0F, 24.0F);
-    }
-
     protected AgeableListModel()
     {
-        this(false, 5.0F, 2.0F);
+        this(false, 5.0F, 2.0F, 2.0F, 2.0F, 24.0F);
     }
 
     /** headParts */
-    protected abstract Iterable<ModelPart> m_5607_();
+    protected Iterable<ModelPart> m_5607_()
+    {
+        return List.of();
+    }
 
     /** bodyParts */
-    protected abstract Iterable<ModelPart> m_5608_();
+    protected Iterable<ModelPart> m_5608_()
+    {
+        return List.of();
+    }
 
     @Override
     public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,
                         float red, float green, float blue, float alpha)
     {
-        if (!f_102610_)
-        {
-            draw(m_5607_(), poseStack, buffer, packedLight, packedOverlay, red, green, blue, alpha);
-            draw(m_5608_(), poseStack, buffer, packedLight, packedOverlay, red, green, blue, alpha);
-            return;
-        }
         poseStack.m_85836_();
-        if (f_102007_)
+        if (f_102610_)
         {
-            float s = 1.5F / f_102010_;
-            poseStack.m_85841_(s, s, s);
+            if (f_102007_)
+            {
+                float s = 1.5F / f_102010_;
+                poseStack.m_85841_(s, s, s);
+            }
+            poseStack.m_252880_(0.0F, f_170338_ / 16.0F, f_170339_ / 16.0F);
         }
-        poseStack.m_252880_(0.0F, f_170338_ / 16.0F, f_170339_ / 16.0F);
         draw(m_5607_(), poseStack, buffer, packedLight, packedOverlay, red, green, blue, alpha);
         poseStack.m_85849_();
-
         poseStack.m_85836_();
-        float s = 1.0F / f_102011_;
-        poseStack.m_85841_(s, s, s);
-        poseStack.m_252880_(0.0F, f_102012_ / 16.0F, 0.0F);
+        if (f_102610_)
+        {
+            float s = 1.0F / f_102011_;
+            poseStack.m_85841_(s, s, s);
+            poseStack.m_252880_(0.0F, f_102012_ / 16.0F, 0.0F);
+        }
         draw(m_5608_(), poseStack, buffer, packedLight, packedOverlay, red, green, blue, alpha);
         poseStack.m_85849_();
     }

@@ -5,9 +5,8 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.world.entity.HumanoidArm;
 
-/** A model with hands that hold items. */
 public interface ArmedModel
 {
-    /** translateToHand: moves the stack into the arm's frame. */
+    /** translateToHand */
     void m_6002_(HumanoidArm arm, PoseStack poseStack);
 }

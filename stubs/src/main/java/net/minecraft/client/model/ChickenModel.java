@@ -7,14 +7,12 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 
-/** The chicken: head with beak and wattle, body, legs and flapping wings. */
 public class ChickenModel<T extends Entity> extends AgeableListModel<T>
 {
     private final ModelPart head, beak, redThing, body, rightLeg, leftLeg, rightWing, leftWing;
 
     public ChickenModel(ModelPart root)
     {
-        super(false, 5.0F, 2.0F);
         head = root.m_171324_("head");
         beak = root.m_171324_("beak");
         redThing = root.m_171324_("red_thing");
@@ -25,7 +23,6 @@ public class ChickenModel<T extends Entity> extends AgeableListModel<T>
         leftWing = root.m_171324_("left_wing");
     }
 
-    /** The chicken part tree at rest. */
     public static ModelPart createBody()
     {
         return ModelPart.of(0, 0, 0)
@@ -52,13 +49,14 @@ public class ChickenModel<T extends Entity> extends AgeableListModel<T>
         return List.of(body, rightLeg, leftLeg, rightWing, leftWing);
     }
 
-    /** The wing flap comes in as ageInTicks. */
+    /** The wing flap comes as ageInTicks. */
     @Override
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
                         float headPitch)
     {
-        head.f_104203_ = beak.f_104203_ = redThing.f_104203_ = headPitch * ((float) Math.PI / 180.0F);
-        head.f_104204_ = beak.f_104204_ = redThing.f_104204_ = netHeadYaw * ((float) Math.PI / 180.0F);
+        look(head, netHeadYaw, headPitch);
+        look(beak, netHeadYaw, headPitch);
+        look(redThing, netHeadYaw, headPitch);
         rightLeg.f_104203_ = Mth.m_14089_(limbSwing * 0.6662F) * 1.4F * limbSwingAmount;
         leftLeg.f_104203_ = -rightLeg.f_104203_;
         rightWing.f_104205_ = ageInTicks;

@@ -5,7 +5,6 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 
-/** The creeper: head and body on four short legs. */
 public class CreeperModel<T extends Entity> extends HierarchicalModel<T>
 {
     private final ModelPart root, head, rightHindLeg, leftHindLeg, rightFrontLeg, leftFrontLeg;
@@ -20,7 +19,6 @@ public class CreeperModel<T extends Entity> extends HierarchicalModel<T>
         leftFrontLeg = root.m_171324_("left_front_leg");
     }
 
-    /** The creeper part tree at rest. */
     public static ModelPart createBody()
     {
         return ModelPart.of(0, 0, 0)
@@ -42,8 +40,7 @@ public class CreeperModel<T extends Entity> extends HierarchicalModel<T>
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
                         float headPitch)
     {
-        head.f_104204_ = netHeadYaw * ((float) Math.PI / 180.0F);
-        head.f_104203_ = headPitch * ((float) Math.PI / 180.0F);
+        look(head, netHeadYaw, headPitch);
         float swing = Mth.m_14089_(limbSwing * 0.6662F) * 1.4F * limbSwingAmount;
         rightHindLeg.f_104203_ = leftFrontLeg.f_104203_ = swing;
         leftHindLeg.f_104203_ = rightFrontLeg.f_104203_ = -swing;

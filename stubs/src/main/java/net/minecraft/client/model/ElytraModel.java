@@ -6,7 +6,6 @@ import java.util.List;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.LivingEntity;
 
-/** Two wings hanging from the back, tucked further while crouching. */
 public class ElytraModel<T extends LivingEntity> extends AgeableListModel<T>
 {
     private final ModelPart leftWing, rightWing;
@@ -17,18 +16,11 @@ public class ElytraModel<T extends LivingEntity> extends AgeableListModel<T>
         rightWing = root.m_171324_("right_wing");
     }
 
-    /** The elytra part tree at rest. */
     public static ModelPart createBody()
     {
         return ModelPart.of(0, 0, 0)
                 .with("left_wing", ModelPart.of(5, 0, 0, new ModelPart.Cube(22, 0, -10, 0, 0, 10, 20, 2, 1)))
                 .with("right_wing", ModelPart.of(-5, 0, 0, new ModelPart.Cube(22, 0, 0, 0, 0, 10, 20, 2, 1)));
-    }
-
-    @Override
-    protected Iterable<ModelPart> m_5607_()
-    {
-        return List.of();
     }
 
     @Override

@@ -3,7 +3,6 @@ package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
 
-/** A model with a head part. */
 public interface HeadedModel
 {
     /** getHead */

@@ -7,7 +7,6 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.Entity;
 
-/** A model drawn from one root part. */
 public abstract class HierarchicalModel<E extends Entity> extends EntityModel<E>
 {
     /** root */

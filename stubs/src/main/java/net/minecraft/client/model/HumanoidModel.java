@@ -10,11 +10,9 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 
-/** A biped: head, hat, body, two arms and two legs, walking with its limbs swinging. */
 public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> implements ArmedModel, HeadedModel
 {
     protected static final float PI = (float) Math.PI;
-    protected static final float DEG = PI / 180.0F;
 
     /** head, hat, body, rightArm, leftArm, rightLeg, leftLeg */
     public final ModelPart f_102808_, f_102809_, f_102810_, f_102811_, f_102812_, f_102813_, f_102814_;
@@ -35,7 +33,6 @@ public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> i
         f_102814_ = root.m_171324_("left_leg");
     }
 
-    /** The biped part tree at rest, every cube grown by inflate (armour uses 0.5 and 1). */
     public static ModelPart createHumanoid(float inflate)
     {
         return ModelPart.of(0, 0, 0)
@@ -60,13 +57,11 @@ public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> i
         return List.of(f_102810_, f_102811_, f_102812_, f_102813_, f_102814_, f_102809_);
     }
 
-    /** The head follows the look, arms and legs swing with the walk; crouching bends the body forward. */
     @Override
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
                         float headPitch)
     {
-        f_102808_.f_104204_ = netHeadYaw * DEG;
-        f_102808_.f_104203_ = headPitch * DEG;
+        look(f_102808_, netHeadYaw, headPitch);
         f_102810_.f_104204_ = 0.0F;
         float swing = limbSwing * 0.6662F;
         f_102811_.f_104203_ = Mth.m_14089_(swing + PI) * limbSwingAmount;
@@ -99,7 +94,6 @@ public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> i
         f_102809_.m_104315_(f_102808_);
     }
 
-    // side is 1 for the right arm, -1 for the left.
     private static void poseArm(ModelPart arm, ArmPose pose, float side)
     {
         if (pose == ArmPose.ITEM)
@@ -117,7 +111,7 @@ public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> i
         }
     }
 
-    /** copyPropertiesTo: the other humanoid takes this one's flags, arm poses and part poses. */
+    /** copyPropertiesTo */
     public void m_102872_(HumanoidModel<T> other)
     {
         super.m_102624_(other);
@@ -140,7 +134,6 @@ public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> i
         f_102811_.f_104207_ = f_102812_.f_104207_ = f_102813_.f_104207_ = f_102814_.f_104207_ = visible;
     }
 
-    /** The arm part on the given side. */
     protected ModelPart getArm(HumanoidArm arm)
     {
         return arm == HumanoidArm.LEFT ? f_102812_ : f_102811_;
@@ -158,7 +151,6 @@ public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> i
         return f_102808_;
     }
 
-    /** How an arm holds what is in its hand. */
     public enum ArmPose
     {
         EMPTY, ITEM, BLOCK, BOW_AND_ARROW

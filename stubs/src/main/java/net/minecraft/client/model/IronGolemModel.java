@@ -4,7 +4,6 @@ package net.minecraft.client.model;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.animal.IronGolem;
 
-/** The iron golem: long arms swinging against the legs. */
 public class IronGolemModel<T extends IronGolem> extends HierarchicalModel<T>
 {
     private final ModelPart root, head, rightArm, leftArm, rightLeg, leftLeg;
@@ -19,7 +18,6 @@ public class IronGolemModel<T extends IronGolem> extends HierarchicalModel<T>
         leftLeg = root.m_171324_("left_leg");
     }
 
-    /** The iron golem part tree at rest. */
     public static ModelPart createBody()
     {
         return ModelPart.of(0, 0, 0)
@@ -43,18 +41,11 @@ public class IronGolemModel<T extends IronGolem> extends HierarchicalModel<T>
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
                         float headPitch)
     {
-        head.f_104204_ = netHeadYaw * ((float) Math.PI / 180.0F);
-        head.f_104203_ = headPitch * ((float) Math.PI / 180.0F);
-        float wave = triangleWave(limbSwing, 13.0F) * limbSwingAmount;
+        look(head, netHeadYaw, headPitch);
+        float t = (Math.abs(limbSwing % 13.0F - 6.5F) - 3.25F) / 3.25F, wave = t * limbSwingAmount;
         rightLeg.f_104203_ = -1.5F * wave;
         leftLeg.f_104203_ = 1.5F * wave;
-        rightArm.f_104203_ = (-0.2F + 1.5F * triangleWave(limbSwing, 13.0F)) * limbSwingAmount;
-        leftArm.f_104203_ = (-0.2F - 1.5F * triangleWave(limbSwing, 13.0F)) * limbSwingAmount;
-    }
-
-    /** A wave between -1 and 1 with the given period. */
-    private static float triangleWave(float value, float period)
-    {
-        return (Math.abs(value % period - period * 0.5F) - period * 0.25F) / (period * 0.25F);
+        rightArm.f_104203_ = (-0.2F + 1.5F * t) * limbSwingAmount;
+        leftArm.f_104203_ = (-0.2F - 1.5F * t) * limbSwingAmount;
     }
 }

@@ -4,14 +4,18 @@ package net.minecraft.client.model;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import java.util.List;
+
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.Entity;
 
-/** A model drawn as a flat list of parts. */
 public abstract class ListModel<E extends Entity> extends EntityModel<E>
 {
     /** parts */
-    public abstract Iterable<ModelPart> m_6195_();
+    public Iterable<ModelPart> m_6195_()
+    {
+        return List.of();
+    }
 
     @Override
     public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,

@@ -4,7 +4,6 @@ package net.minecraft.client.model;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
-/** Something that draws itself into a vertex consumer. */
 public abstract class Model
 {
     /** renderToBuffer */

@@ -12,7 +12,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 
-/** The player: a biped with an outer skin layer, a cloak and ears; slim players have 3 px wide arms. */
 public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T>
 {
     public final ModelPart leftSleeve, rightSleeve, leftPants, rightPants, jacket;
@@ -36,7 +35,6 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T>
         m_5608_().forEach(parts::add);
     }
 
-    /** The player part tree at rest. */
     public static ModelPart createPlayer(float inflate, boolean slim)
     {
         float arm = slim ? 3 : 4, armY = slim ? 2.5F : 2.0F, grown = inflate + 0.25F;
@@ -56,10 +54,8 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T>
     @Override
     protected Iterable<ModelPart> m_5608_()
     {
-        List<ModelPart> body = new ArrayList<>();
-        super.m_5608_().forEach(body::add);
-        body.addAll(List.of(leftPants, rightPants, leftSleeve, rightSleeve, jacket));
-        return body;
+        return List.of(f_102810_, f_102811_, f_102812_, f_102813_, f_102814_, f_102809_, leftPants, rightPants, leftSleeve,
+                rightSleeve, jacket);
     }
 
     @Override
@@ -79,10 +75,9 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T>
     /** renderCloak */
     public void m_103411_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay)
     {
-        f_103373_.m_104301_(poseStack, buffer, packedLight, packedOverlay);
+        f_103373_.m_104306_(poseStack, buffer, packedLight, packedOverlay, 1.0F, 1.0F, 1.0F, 1.0F);
     }
 
-    /** Slim arms hold the item half a pixel further in. */
     @Override
     public void m_6002_(HumanoidArm arm, PoseStack poseStack)
     {
@@ -93,7 +88,6 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T>
         part.f_104200_ -= shift;
     }
 
-    /** A random part that has cubes, for things stuck into the player. */
     public ModelPart getRandomModelPart(RandomSource random)
     {
         return parts.get(random.m_188503_(parts.size()));

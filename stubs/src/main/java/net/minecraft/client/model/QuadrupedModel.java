@@ -7,12 +7,10 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 
-/** A four-legged animal: head, level body and four legs. */
 public class QuadrupedModel<T extends Entity> extends AgeableListModel<T>
 {
     protected final ModelPart head, body, rightHindLeg, leftHindLeg, rightFrontLeg, leftFrontLeg;
 
-    /** legSize only shapes the mesh (see createBody) and is not used here. */
     public QuadrupedModel(ModelPart root, boolean scaleHead, float babyYHeadOffset, float babyZHeadOffset,
                           float babyHeadScale, float babyBodyScale, int legSize)
     {
@@ -25,7 +23,6 @@ public class QuadrupedModel<T extends Entity> extends AgeableListModel<T>
         leftFrontLeg = root.m_171324_("left_front_leg");
     }
 
-    /** The part tree at rest for legs legSize long. */
     public static ModelPart createBody(int legSize)
     {
         int top = 24 - legSize;
@@ -55,8 +52,7 @@ public class QuadrupedModel<T extends Entity> extends AgeableListModel<T>
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
                         float headPitch)
     {
-        head.f_104204_ = netHeadYaw * ((float) Math.PI / 180.0F);
-        head.f_104203_ = headPitch * ((float) Math.PI / 180.0F);
+        look(head, netHeadYaw, headPitch);
         float swing = Mth.m_14089_(limbSwing * 0.6662F) * 1.4F * limbSwingAmount;
         rightHindLeg.f_104203_ = leftFrontLeg.f_104203_ = swing;
         leftHindLeg.f_104203_ = rightFrontLeg.f_104203_ = -swing;

@@ -4,7 +4,6 @@ package net.minecraft.client.model;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.LivingEntity;
 
-/** A biped with thin 2 px limbs. */
 public class SkeletonModel<T extends LivingEntity> extends HumanoidModel<T>
 {
     public SkeletonModel(ModelPart root)
@@ -12,7 +11,6 @@ public class SkeletonModel<T extends LivingEntity> extends HumanoidModel<T>
         super(root);
     }
 
-    /** The skeleton part tree at rest. */
     public static ModelPart createBody()
     {
         return createHumanoid(0.0F)

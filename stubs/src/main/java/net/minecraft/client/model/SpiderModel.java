@@ -5,7 +5,6 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 
-/** The spider: head, neck and abdomen with four legs on each side. */
 public class SpiderModel<T extends Entity> extends HierarchicalModel<T>
 {
     private static final String[] LEGS = {"hind", "middle_hind", "middle_front", "front"};
@@ -23,7 +22,6 @@ public class SpiderModel<T extends Entity> extends HierarchicalModel<T>
         }
     }
 
-    /** The spider part tree at rest. */
     public static ModelPart createBody()
     {
         ModelPart root = ModelPart.of(0, 0, 0)
@@ -48,11 +46,9 @@ public class SpiderModel<T extends Entity> extends HierarchicalModel<T>
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
                         float headPitch)
     {
-        head.f_104204_ = netHeadYaw * ((float) Math.PI / 180.0F);
-        head.f_104203_ = headPitch * ((float) Math.PI / 180.0F);
+        look(head, netHeadYaw, headPitch);
         for (int i = 0; i < 4; i++)
         {
-            // Legs fan out from back to front and step in alternating pairs.
             float fan = (i - 1.5F) * 0.3927F;
             float step = Mth.m_14089_(limbSwing * 1.3324F + (i % 2) * (float) Math.PI) * 0.4F * limbSwingAmount;
             rightLegs[i].f_104204_ = fan + step;

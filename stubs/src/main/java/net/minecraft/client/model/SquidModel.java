@@ -5,7 +5,6 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 
-/** The squid: a body with eight tentacles around its base. */
 public class SquidModel<T extends Entity> extends HierarchicalModel<T>
 {
     private final ModelPart root;
@@ -20,7 +19,6 @@ public class SquidModel<T extends Entity> extends HierarchicalModel<T>
         }
     }
 
-    /** The squid part tree at rest. */
     public static ModelPart createBody()
     {
         ModelPart root = ModelPart.of(0, 0, 0)
@@ -40,7 +38,7 @@ public class SquidModel<T extends Entity> extends HierarchicalModel<T>
         return root;
     }
 
-    /** The tentacle angle comes in as ageInTicks. */
+    /** The tentacle angle comes as ageInTicks. */
     @Override
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
                         float headPitch)

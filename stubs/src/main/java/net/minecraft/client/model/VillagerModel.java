@@ -5,7 +5,6 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 
-/** The villager: a long head with a nose, folded arms and two legs. */
 public class VillagerModel<T extends Entity> extends HierarchicalModel<T> implements HeadedModel
 {
     private final ModelPart root, head, rightLeg, leftLeg;
@@ -18,7 +17,6 @@ public class VillagerModel<T extends Entity> extends HierarchicalModel<T> implem
         leftLeg = root.m_171324_("left_leg");
     }
 
-    /** The villager part tree at rest. */
     public static ModelPart createBody()
     {
         return ModelPart.of(0, 0, 0)
@@ -47,8 +45,7 @@ public class VillagerModel<T extends Entity> extends HierarchicalModel<T> implem
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
                         float headPitch)
     {
-        head.f_104204_ = netHeadYaw * ((float) Math.PI / 180.0F);
-        head.f_104203_ = headPitch * ((float) Math.PI / 180.0F);
+        look(head, netHeadYaw, headPitch);
         rightLeg.f_104203_ = Mth.m_14089_(limbSwing * 0.6662F) * 1.4F * limbSwingAmount * 0.5F;
         leftLeg.f_104203_ = -rightLeg.f_104203_;
     }

@@ -4,7 +4,6 @@ package net.minecraft.client.model;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.Entity;
 
-/** The witch: a villager body (its hat is not modelled here). */
 public class WitchModel<T extends Entity> extends VillagerModel<T>
 {
     public WitchModel(ModelPart root)

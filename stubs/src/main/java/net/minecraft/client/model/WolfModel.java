@@ -7,14 +7,12 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.animal.Wolf;
 
-/** The wolf: head, mane, body, four legs and a tail. */
 public class WolfModel<T extends Wolf> extends AgeableListModel<T>
 {
     private final ModelPart head, body, upperBody, rightHindLeg, leftHindLeg, rightFrontLeg, leftFrontLeg, tail;
 
     public WolfModel(ModelPart root)
     {
-        super(false, 5.0F, 2.0F);
         head = root.m_171324_("head");
         body = root.m_171324_("body");
         upperBody = root.m_171324_("upper_body");
@@ -25,7 +23,6 @@ public class WolfModel<T extends Wolf> extends AgeableListModel<T>
         tail = root.m_171324_("tail");
     }
 
-    /** The wolf part tree at rest. */
     public static ModelPart createBody()
     {
         float halfPi = (float) Math.PI / 2;
@@ -56,11 +53,10 @@ public class WolfModel<T extends Wolf> extends AgeableListModel<T>
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
                         float headPitch)
     {
-        head.f_104204_ = netHeadYaw * ((float) Math.PI / 180.0F);
-        head.f_104203_ = headPitch * ((float) Math.PI / 180.0F);
+        look(head, netHeadYaw, headPitch);
         float swing = Mth.m_14089_(limbSwing * 0.6662F) * 1.4F * limbSwingAmount;
         rightHindLeg.f_104203_ = leftFrontLeg.f_104203_ = swing;
         leftHindLeg.f_104203_ = rightFrontLeg.f_104203_ = -swing;
-        tail.f_104204_ = Mth.m_14089_(limbSwing * 0.6662F) * 1.4F * limbSwingAmount;
+        tail.f_104204_ = swing;
     }
 }

@@ -5,7 +5,6 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.monster.Zombie;
 
-/** A biped walking with its arms held out in front. */
 public class ZombieModel<T extends Zombie> extends HumanoidModel<T>
 {
     public ZombieModel(ModelPart root)
@@ -21,7 +20,6 @@ public class ZombieModel<T extends Zombie> extends HumanoidModel<T>
         holdArmsOut(this, ageInTicks);
     }
 
-    /** Raises both arms forward, swaying a little with age. */
     static void holdArmsOut(HumanoidModel<?> model, float ageInTicks)
     {
         float sway = Mth.m_14089_(ageInTicks * 0.09F) * 0.05F + 0.05F;

@@ -4,7 +4,6 @@ package net.minecraft.client.model;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.monster.Zombie;
 
-/** A biped with a villager's head and nose, arms held out like a zombie's. */
 public class ZombieVillagerModel<T extends Zombie> extends HumanoidModel<T>
 {
     public ZombieVillagerModel(ModelPart root)
@@ -12,7 +11,6 @@ public class ZombieVillagerModel<T extends Zombie> extends HumanoidModel<T>
         super(root);
     }
 
-    /** The zombie villager part tree at rest. */
     public static ModelPart createBody()
     {
         return createHumanoid(0.0F).with("head", ModelPart.of(0, 0, 0, new ModelPart.Cube(0, 0, -4, -10, -4, 8, 10, 8, 0))

@@ -2,7 +2,6 @@
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,12 +10,11 @@ import javax.annotation.Nullable;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
-/** The client's world: its blocks and the entities in it, by id. */
 public class ClientLevel extends Level
 {
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
 
-    /** addEntity: puts the entity in under an id, replacing any entity that had it. */
+    /** addEntity */
     public void m_104627_(int id, Entity entity)
     {
         this.removeEntity(id);
@@ -24,7 +22,6 @@ public class ClientLevel extends Level
         this.entities.put(id, entity);
     }
 
-    /** Takes an entity out of the world. */
     public void removeEntity(int id)
     {
         Entity removed = this.entities.remove(id);
@@ -44,10 +41,10 @@ public class ClientLevel extends Level
     /** entitiesForRendering */
     public Iterable<Entity> m_104735_()
     {
-        return Collections.unmodifiableCollection(this.entities.values());
+        return this.entities.values();
     }
 
-    /** tickEntities: ticks every entity once, vehicles before the entities riding them. */
+    /** tickEntities: vehicles before their riders */
     public void m_104804_()
     {
         for (Entity entity : new ArrayList<>(this.entities.values()))

@@ -9,7 +9,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 
-/** A player on the client, with its skin model and cape. */
 public abstract class AbstractClientPlayer extends Player
 {
     private String modelName;
@@ -19,27 +18,25 @@ public abstract class AbstractClientPlayer extends Player
     protected AbstractClientPlayer(ClientLevel level, GameProfile profile)
     {
         super(level, profile);
-        // As with the default skins, the profile id picks the arm model.
         this.modelName = (profile.getId().hashCode() & 1) == 1 ? "slim" : "default";
     }
 
-    /** getModelName: "default" (wide arms) or "slim" */
+    /** getModelName */
     public String m_108564_()
     {
         return this.modelName;
     }
 
-    /** Sets the skin model, "default" or "slim". */
     public void setModelName(String modelName)
     {
         this.modelName = modelName;
     }
 
-    /** getSkinTextureLocation: the default skin of the model. */
+    /** getSkinTextureLocation */
     public ResourceLocation m_108560_()
     {
         return new ResourceLocation("minecraft",
-            "slim".equals(this.modelName) ? "textures/entity/player/slim/alex.png" : "textures/entity/player/wide/steve.png");
+            "textures/entity/player/" + ("slim".equals(this.modelName) ? "slim/alex" : "wide/steve") + ".png");
     }
 
     /** isCapeLoaded */
@@ -48,14 +45,13 @@ public abstract class AbstractClientPlayer extends Player
         return this.cloakTexture != null;
     }
 
-    /** getCloakTextureLocation: null without a cape */
+    /** getCloakTextureLocation */
     @Nullable
     public ResourceLocation m_108561_()
     {
         return this.cloakTexture;
     }
 
-    /** Gives the player a cape texture, or takes it away with null. */
     public void setCloakTexture(@Nullable ResourceLocation texture)
     {
         this.cloakTexture = texture;

@@ -5,7 +5,6 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 
-/** The player this client plays as. */
 public class LocalPlayer extends AbstractClientPlayer
 {
     public LocalPlayer(ClientLevel level, GameProfile profile)

@@ -5,7 +5,6 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 
-/** Another player seen by this client. */
 public class RemotePlayer extends AbstractClientPlayer
 {
     public RemotePlayer(ClientLevel level, GameProfile profile)

@@ -1,10 +1,9 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.renderer.GameRenderer (plain, for running the mod outside the game).
 package net.minecraft.client.renderer;
 
-/** Holds the shaders. */
 public class GameRenderer
 {
-    private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
+    private static final ShaderInstance POSITION_COLOR = new ShaderInstance();
 
     /** getPositionColorShader */
     public static ShaderInstance m_172811_()

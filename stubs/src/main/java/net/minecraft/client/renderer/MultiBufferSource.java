@@ -5,17 +5,14 @@ import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Hands out one vertex consumer per render type. */
 public interface MultiBufferSource
 {
     /** getBuffer */
     VertexConsumer m_6299_(RenderType type);
 
-    /** Keeps one recording buffer per render type until the batch ends. */
     class BufferSource implements MultiBufferSource
     {
         private final Map<RenderType, BufferBuilder> builders = new LinkedHashMap<>();
@@ -31,13 +28,13 @@ public interface MultiBufferSource
             });
         }
 
-        /** What was drawn since the last batch ended, by render type in first-use order. */
+        /** What was drawn since the last batch ended. */
         public Map<RenderType, BufferBuilder> drawn()
         {
-            return Collections.unmodifiableMap(builders);
+            return builders;
         }
 
-        /** endBatch: every buffer goes to the uploader and this source starts empty. */
+        /** endBatch */
         public void m_109911_()
         {
             builders.values().forEach(builder -> BufferUploader.m_231202_(builder.m_231175_()));

@@ -6,10 +6,9 @@ import java.util.List;
 
 import net.minecraft.client.resources.sounds.SoundInstance;
 
-/** Plays nothing: it records every sound asked for, in order. */
+/** Plays nothing: records every sound asked for. */
 public class SoundManager
 {
-    /** Every sound played so far; callers may clear it. */
     public final List<SoundInstance> played = new ArrayList<>();
 
     /** play */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.core.registries.BuiltInRegistries (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.core.registries.BuiltInRegistries.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
@@ -6,7 +6,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 
-/** The game's registries of entity types and items. */
 public final class BuiltInRegistries
 {
     /** ENTITY_TYPE */
@@ -14,17 +13,11 @@ public final class BuiltInRegistries
     /** ITEM */
     public static final Registry<Item> f_257033_ = new Registry<>();
 
+    // Entries register as their holder classes load; load them so a look-up never finds the registries empty.
     static
     {
-        // The entries register themselves when their holder classes load; load them now so a
-        // look-up never finds the registries empty. Class.forName is safe while one of them is
-        // already loading.
         load(EntityType.class);
         load(Items.class);
-    }
-
-    private BuiltInRegistries()
-    {
     }
 
     private static void load(Class<?> holder)

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.network.chat.MutableComponent (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.network.chat.MutableComponent.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -9,7 +9,6 @@ import java.util.regex.Pattern;
 
 import net.minecraft.ChatFormatting;
 
-/** A component with its own text and appended siblings. */
 public class MutableComponent implements Component
 {
     private static final Pattern ARGUMENT = Pattern.compile("%(?:(\\d+)\\$)?([s%])");
@@ -22,7 +21,7 @@ public class MutableComponent implements Component
         this.contents = contents;
     }
 
-    /** withStyle: the stand-in draws no styles, so the text stays as it is. */
+    /** withStyle */
     public MutableComponent m_130940_(ChatFormatting formatting)
     {
         return this;
@@ -33,14 +32,6 @@ public class MutableComponent implements Component
     {
         siblings.add(sibling);
         return this;
-    }
-
-    /** copy */
-    public MutableComponent m_6881_()
-    {
-        MutableComponent copy = new MutableComponent(contents);
-        copy.siblings.addAll(siblings);
-        return copy;
     }
 
     @Override
@@ -57,7 +48,6 @@ public class MutableComponent implements Component
         return getString();
     }
 
-    /** Fills %s, %N$s and %% in a translation; a reference to a missing argument leaves the pattern as it is. */
     static String format(String pattern, Object[] args)
     {
         Matcher matcher = ARGUMENT.matcher(pattern);

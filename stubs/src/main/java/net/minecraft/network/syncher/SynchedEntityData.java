@@ -1,15 +1,13 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.network.syncher.SynchedEntityData (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.network.syncher.SynchedEntityData.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** An entity's synced values; each key is defined once with its default before use. */
 public class SynchedEntityData
 {
     private final Map<EntityDataAccessor<?>, Object> values = new HashMap<>();
 
-    /** Defines a key with its default value. */
     public <T> void define(EntityDataAccessor<T> key, T value)
     {
         if (this.values.putIfAbsent(key, value) != null)

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.server.level.ServerPlayer (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.server.level.ServerPlayer.
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
@@ -8,7 +8,6 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.player.Player;
 
-/** A player as the server sees it, with its connection to its client. */
 public class ServerPlayer extends Player
 {
     /** connection */

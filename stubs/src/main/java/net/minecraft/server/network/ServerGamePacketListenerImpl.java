@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.server.network.ServerGamePacketListenerImpl (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.server.network.ServerGamePacketListenerImpl.
 package net.minecraft.server.network;
 
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
 
-/** The server's end of a player's connection. */
 public class ServerGamePacketListenerImpl
 {
     /** connection */
@@ -15,7 +14,7 @@ public class ServerGamePacketListenerImpl
         this.f_9742_ = connection;
     }
 
-    /** send: delivers the packet to the connection's other end. */
+    /** send */
     public void m_9829_(Packet<?> packet)
     {
         this.f_9742_.received.add(packet);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.server.packs.PathPackResources (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.server.packs.PathPackResources.
 package net.minecraft.server.packs;
 
 import java.io.IOException;
@@ -23,10 +23,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.resources.ResourceLocation;
 
-/**
- * A pack read from one or more assets folders, keeping only the namespaces a filter accepts. A user pack is one
- * folder; the game's own pack and the mods' resources are the class path's assets folders (directories or jars).
- */
 public class PathPackResources implements PackResources
 {
     private final String id;
@@ -40,13 +36,11 @@ public class PathPackResources implements PackResources
         this.namespaces = namespaces;
     }
 
-    /** A user pack: a folder holding assets/. */
     public static PathPackResources folder(String id, Path folder)
     {
         return new PathPackResources(id, List.of(folder.resolve("assets")), namespace -> true);
     }
 
-    /** The assets/ folders on the class path, found through the class loader. */
     public static PathPackResources classPath(String id, Predicate<String> namespaces) throws IOException
     {
         List<Path> roots = new ArrayList<>();
@@ -64,7 +58,7 @@ public class PathPackResources implements PackResources
                     }
                     catch (FileSystemAlreadyExistsException e)
                     {
-                        // Already open from an earlier pack; Path.of finds it.
+                        // Opened by an earlier pack; Path.of finds it.
                     }
                 }
                 roots.add(Path.of(uri));
@@ -128,7 +122,6 @@ public class PathPackResources implements PackResources
                         {
                             String path = namespaceDir.relativize(file).toString().replace('\\', '/');
                             ResourceLocation location = ResourceLocation.m_135820_(namespace + ":" + path);
-                            // Files whose names are not valid ids are not resources.
                             if (location != null)
                             {
                                 found.add(location);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.Entity (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.Entity.
 package net.minecraft.world.entity;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -11,7 +11,6 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-/** A thing in a level: where it is and was, where it faces, how it moves. No collision. */
 public abstract class Entity
 {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
@@ -36,7 +35,7 @@ public abstract class Entity
     @Nullable
     private Component customName;
 
-    /** xo, yo, zo: the position at the start of this tick */
+    /** xo, yo, zo */
     public double f_19854_;
     public double f_19855_;
     public double f_19856_;
@@ -62,15 +61,12 @@ public abstract class Entity
         this.m_8097_();
     }
 
-    /** defineSynchedData: defines this class's synced values with their defaults. */
+    /** defineSynchedData */
     protected void m_8097_()
     {
     }
 
-    /**
-     * tick: keeps the old position and rotation, then moves by the delta movement, or onto the
-     * vehicle. On ground means a solid block right below the feet.
-     */
+    /** tick */
     public void m_8119_()
     {
         this.f_19854_ = this.f_19790_ = this.x;
@@ -175,7 +171,7 @@ public abstract class Entity
         this.m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
     }
 
-    /** moveTo: places and turns the entity with no movement in between. */
+    /** moveTo */
     public void m_7678_(double x, double y, double z, float yRot, float xRot)
     {
         this.m_6034_(x, y, z);
@@ -212,7 +208,7 @@ public abstract class Entity
         this.xRot = xRot;
     }
 
-    /** getDeltaMovement: blocks per tick */
+    /** getDeltaMovement */
     public Vec3 m_20184_()
     {
         return this.deltaMovement;
@@ -278,7 +274,7 @@ public abstract class Entity
         this.invisible = invisible;
     }
 
-    /** isInWater: the block at the feet holds water. */
+    /** isInWater */
     public boolean m_20069_()
     {
         return !this.level.m_8055_(BlockPos.m_274561_(this.x, this.y, this.z)).m_60819_().m_76178_();
@@ -290,13 +286,13 @@ public abstract class Entity
         return !this.removed;
     }
 
-    /** discard: takes the entity out of the world for good. */
+    /** discard */
     public void m_146870_()
     {
         this.removed = true;
     }
 
-    /** startRiding: false when the vehicle is this entity or rides it. */
+    /** startRiding */
     public boolean m_20329_(Entity vehicle)
     {
         for (Entity e = vehicle; e != null; e = e.vehicle)
@@ -342,7 +338,7 @@ public abstract class Entity
         return this.type.width;
     }
 
-    /** getBbHeight, in the current pose */
+    /** getBbHeight */
     public float m_20206_()
     {
         return this.heightIn(this.pose);
@@ -354,7 +350,6 @@ public abstract class Entity
         return this.heightIn(pose) * 0.85F;
     }
 
-    /** The bounding-box height in a pose. */
     protected float heightIn(Pose pose)
     {
         return this.type.height;

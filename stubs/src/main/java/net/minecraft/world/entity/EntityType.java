@@ -1,5 +1,7 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.EntityType (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.EntityType.
 package net.minecraft.world.entity;
+
+import java.util.function.BiFunction;
 
 import javax.annotation.Nullable;
 
@@ -29,20 +31,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.SpawnEggItem;
 import net.minecraft.world.level.Level;
 
-/**
- * A kind of entity: its size and how to make one. Each registers itself in
- * BuiltInRegistries.f_256780_ as "minecraft:&lt;id&gt;", and each mob its spawn egg as an item.
- */
 public class EntityType<T extends Entity>
 {
-    /** Makes an entity of a type in a level. */
-    @FunctionalInterface
-    public interface EntityFactory<T extends Entity>
-    {
-        T create(EntityType<T> type, Level level);
-    }
-
-    // Players are made by the game, never by their type.
     public static final EntityType<Player> PLAYER = register("player", null, 0.6F, 1.8F, false);
     /** ZOMBIE */
     public static final EntityType<Zombie> f_20501_ = register("zombie", Zombie::new, 0.6F, 1.95F, true);
@@ -69,18 +59,18 @@ public class EntityType<T extends Entity>
     public static final EntityType<Arrow> ARROW = register("arrow", Arrow::new, 0.5F, 0.5F, false);
 
     @Nullable
-    private final EntityFactory<T> factory;
+    private final BiFunction<EntityType<T>, Level, T> factory;
     final float width;
     final float height;
 
-    private EntityType(@Nullable EntityFactory<T> factory, float width, float height)
+    private EntityType(@Nullable BiFunction<EntityType<T>, Level, T> factory, float width, float height)
     {
         this.factory = factory;
         this.width = width;
         this.height = height;
     }
 
-    private static <T extends Entity> EntityType<T> register(String id, @Nullable EntityFactory<T> factory,
+    private static <T extends Entity> EntityType<T> register(String id, @Nullable BiFunction<EntityType<T>, Level, T> factory,
         float width, float height, boolean egg)
     {
         EntityType<T> type = BuiltInRegistries.f_256780_.register(
@@ -93,11 +83,11 @@ public class EntityType<T extends Entity>
         return type;
     }
 
-    /** create: a new entity of this type in the level, or null for a type the game makes itself. */
+    /** create */
     @Nullable
     public T m_20615_(Level level)
     {
-        return this.factory == null ? null : this.factory.create(this, level);
+        return this.factory == null ? null : this.factory.apply(this, level);
     }
 
     @Override

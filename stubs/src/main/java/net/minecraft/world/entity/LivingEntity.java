@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.LivingEntity (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.LivingEntity.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -9,10 +9,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** An entity with a body: equipment, a walk cycle, arm swings, a body yaw apart from its head. */
 public abstract class LivingEntity extends Entity
 {
-    /** Ticks a swing of the arm lasts. */
     private static final int SWING_TICKS = 6;
 
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
@@ -33,7 +31,7 @@ public abstract class LivingEntity extends Entity
     /** hurtTime, deathTime */
     public int f_20916_;
     public int f_20919_;
-    /** oAttackAnim, attackAnim: the swing's progress, 0 to 1 */
+    /** oAttackAnim, attackAnim */
     public float f_20920_;
     public float f_20921_;
     /** walkAnimation */
@@ -44,11 +42,6 @@ public abstract class LivingEntity extends Entity
         super(type, level);
     }
 
-    /**
-     * tick: besides moving, advances the walk cycle by the distance walked, turns the body toward
-     * where it walks (or toward the head when it stands), and runs the swing, hurt, item-use and
-     * swim counters.
-     */
     @Override
     public void m_8119_()
     {
@@ -65,7 +58,6 @@ public abstract class LivingEntity extends Entity
 
         float target = moved > 0.05F ? (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F : this.f_20885_;
         this.f_20883_ += Mth.m_14177_(target - this.f_20883_) * 0.3F;
-        // The body stays within 75 degrees of the head.
         float headOffset = Mth.m_14177_(this.f_20885_ - this.f_20883_);
         if (Math.abs(headOffset) > 75.0F)
         {
@@ -95,7 +87,7 @@ public abstract class LivingEntity extends Entity
             : Math.max(0.0F, this.swimAmount - 0.09F);
     }
 
-    /** swing: starts a swing of the arm, unless one is in its first half. */
+    /** swing */
     public void m_6674_(InteractionHand hand)
     {
         if (!this.f_20911_ || this.f_20913_ >= SWING_TICKS / 2)
@@ -105,7 +97,7 @@ public abstract class LivingEntity extends Entity
         }
     }
 
-    /** getAttackAnim: the swing's progress between ticks */
+    /** getAttackAnim */
     public float m_21324_(float partialTick)
     {
         float delta = this.f_20921_ - this.f_20920_;
@@ -140,13 +132,12 @@ public abstract class LivingEntity extends Entity
         this.m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
-    /** startUsingItem: uses the item for as long as a bow can be drawn. */
+    /** startUsingItem */
     public void m_6672_(InteractionHand hand)
     {
         this.useItemRemaining = 72000;
     }
 
-    /** Stops using the held item. */
     public void stopUsingItem()
     {
         this.useItemRemaining = 0;
@@ -158,7 +149,7 @@ public abstract class LivingEntity extends Entity
         return this.useItemRemaining;
     }
 
-    /** getArrowCount: arrows stuck in the body */
+    /** getArrowCount */
     public int m_21234_()
     {
         return this.arrowCount;
@@ -170,7 +161,7 @@ public abstract class LivingEntity extends Entity
         this.arrowCount = count;
     }
 
-    /** getSwimAmount: rises toward 1 while swimming, between ticks */
+    /** getSwimAmount */
     public float m_20998_(float partialTick)
     {
         return Mth.m_14179_(partialTick, this.swimAmountO, this.swimAmount);
@@ -188,7 +179,7 @@ public abstract class LivingEntity extends Entity
         return false;
     }
 
-    /** getScale: babies are half size. */
+    /** getScale */
     public float m_6134_()
     {
         return this.m_6162_() ? 0.5F : 1.0F;

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.Mob (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.Mob.
 // Unlike the game's, every mob keeps its own baby flag.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
 
-/** A living entity other than a player. */
 public abstract class Mob extends LivingEntity
 {
     private boolean baby;

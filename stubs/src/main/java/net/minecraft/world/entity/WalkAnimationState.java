@@ -1,16 +1,15 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.WalkAnimationState (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.WalkAnimationState.
 package net.minecraft.world.entity;
 
 import net.minecraft.util.Mth;
 
-/** The walk cycle: how far the limbs have swung and how fast. */
 public class WalkAnimationState
 {
     private float speedOld;
     private float speed;
     private float position;
 
-    /** update: eases the speed toward newSpeed by factor and advances the cycle by it. */
+    /** update */
     public void m_267566_(float newSpeed, float factor)
     {
         this.speedOld = this.speed;
@@ -18,13 +17,13 @@ public class WalkAnimationState
         this.position += this.speed;
     }
 
-    /** position, between the last tick and this one */
+    /** position */
     public float m_267590_(float partialTick)
     {
         return this.position - this.speed * (1.0F - partialTick);
     }
 
-    /** speed, between the last tick and this one */
+    /** speed */
     public float m_267711_(float partialTick)
     {
         return Mth.m_14179_(partialTick, this.speedOld, this.speed);

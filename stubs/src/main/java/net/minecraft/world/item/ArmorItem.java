@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.ArmorItem (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.ArmorItem.
 package net.minecraft.world.item;
 
 import net.minecraft.world.entity.EquipmentSlot;
 
-/** A piece of armour, worn in one slot. */
 public class ArmorItem extends Item
 {
     private final EquipmentSlot slot;

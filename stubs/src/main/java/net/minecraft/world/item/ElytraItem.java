@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.ElytraItem (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.ElytraItem.
 package net.minecraft.world.item;
 
 public class ElytraItem extends Item

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.ItemStack (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.ItemStack.
 package net.minecraft.world.item;
 
 import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.ItemLike;
 
-/** One held or worn item. The empty stack holds air. */
 public final class ItemStack
 {
     /** EMPTY */
@@ -36,7 +35,7 @@ public final class ItemStack
         return this.m_41619_() ? f_41583_ : new ItemStack(this.item);
     }
 
-    /** is: whether the item is in the tag */
+    /** is */
     public boolean m_204117_(TagKey<Item> tag)
     {
         return ItemTags.contains(tag, this.item);
@@ -45,13 +44,13 @@ public final class ItemStack
     /** isEdible */
     public boolean m_41614_()
     {
-        return this.item.m_41472_();
+        return this.item.useAnim == UseAnim.EAT;
     }
 
     /** getUseAnimation */
     public UseAnim m_41780_()
     {
-        return this.item.m_6164_(this);
+        return this.item.useAnim;
     }
 
     @Override

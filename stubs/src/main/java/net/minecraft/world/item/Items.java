@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.Items (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.Items.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -8,7 +8,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 
 import software.bernie.example.item.GeckoArmorItem;
 
-/** The items of the stand-in game (spawn eggs are registered by EntityType). */
 public final class Items
 {
     public static final Item AIR = register("air", new Item());
@@ -24,17 +23,12 @@ public final class Items
     public static final Item IRON_LEGGINGS = register("iron_leggings", new ArmorItem(EquipmentSlot.LEGS));
     public static final Item IRON_BOOTS = register("iron_boots", new ArmorItem(EquipmentSlot.FEET));
     public static final Item PLAYER_HEAD = register("player_head", new Item());
-    /** A GeckoLib chest piece (GeckoLib's example armour). */
     public static final Item GECKO_CHESTPLATE = BuiltInRegistries.f_257033_.register(
             new ResourceLocation("geckolib", "gecko_chestplate"), new GeckoArmorItem());
 
     static
     {
         ItemTags.add(ItemTags.f_271388_, f_42383_);
-    }
-
-    private Items()
-    {
     }
 
     private static Item register(String id, Item item)

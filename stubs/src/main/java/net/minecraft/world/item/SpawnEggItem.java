@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.SpawnEggItem (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.SpawnEggItem.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
@@ -8,7 +8,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.EntityType;
 
-/** The spawn egg of an entity type; EntityType makes one for each mob. */
 public class SpawnEggItem extends Item
 {
     private static final Map<EntityType<?>, SpawnEggItem> BY_ID = new HashMap<>();
@@ -18,7 +17,7 @@ public class SpawnEggItem extends Item
         BY_ID.put(type, this);
     }
 
-    /** byId: the egg of a type, or null when it has none. */
+    /** byId */
     @Nullable
     public static SpawnEggItem m_43213_(EntityType<?> type)
     {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.ClipContext (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.ClipContext.
 package net.minecraft.world.level;
 
 import javax.annotation.Nullable;
@@ -6,16 +6,13 @@ import javax.annotation.Nullable;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
-/** A ray to cast through a level, and what it stops at. */
 public class ClipContext
 {
-    /** Which block shapes stop the ray. Every solid block is a full cube here. */
     public enum Block
     {
         COLLIDER
     }
 
-    /** Which fluids stop the ray. */
     public enum Fluid
     {
         NONE,

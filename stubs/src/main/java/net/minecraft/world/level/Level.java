@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.Level (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.Level.
 package net.minecraft.world.level;
 
 import java.util.HashMap;
@@ -11,7 +11,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** A world of blocks; every cell not set holds air. */
 public abstract class Level
 {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
@@ -29,12 +28,7 @@ public abstract class Level
         return old != state;
     }
 
-    /**
-     * clip: walks the ray cell by cell (Amanatides and Woo) and stops at the first solid block, or
-     * water source when the context asks for fluids, treating each as a full cube. A ray that starts
-     * inside such a block strikes it at its start. A miss ends at the ray's end. Faces of a start hit
-     * and a miss look back along the ray.
-     */
+    /** clip: cell by cell (Amanatides and Woo); solid blocks are full cubes; start and miss faces look back along the ray. */
     public BlockHitResult m_45547_(ClipContext ctx)
     {
         double[] from = {ctx.from.f_82479_, ctx.from.f_82480_, ctx.from.f_82481_};
@@ -48,14 +42,12 @@ public abstract class Level
             cell[a] = (int) Math.floor(from[a]);
             step[a] = d[a] > 0 ? 1 : d[a] < 0 ? -1 : 0;
             tDelta[a] = step[a] == 0 ? Double.POSITIVE_INFINITY : 1.0 / Math.abs(d[a]);
-            // Ray parameter (0 at from, 1 at to) where the ray leaves the first cell on this axis
             double edge = step[a] > 0 ? cell[a] + 1 - from[a] : from[a] - cell[a];
             tMax[a] = step[a] == 0 ? Double.POSITIVE_INFINITY : edge * tDelta[a];
         }
         if (this.stops(ctx, new BlockPos(cell[0], cell[1], cell[2])))
         {
-            return new BlockHitResult(ctx.from, face(dominantAxis(d), step),
-                new BlockPos(cell[0], cell[1], cell[2]));
+            return new BlockHitResult(ctx.from, face(dominantAxis(d), step), false);
         }
         while (true)
         {
@@ -63,18 +55,15 @@ public abstract class Level
             double t = tMax[a];
             if (t > 1.0)
             {
-                BlockPos end = BlockPos.m_274561_(ctx.to.f_82479_, ctx.to.f_82480_, ctx.to.f_82481_);
-                return BlockHitResult.m_82426_(ctx.to, face(dominantAxis(d), step), end);
+                return new BlockHitResult(ctx.to, face(dominantAxis(d), step), true);
             }
             cell[a] += step[a];
             tMax[a] += tDelta[a];
-            BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
-            if (this.stops(ctx, pos))
+            if (this.stops(ctx, new BlockPos(cell[0], cell[1], cell[2])))
             {
                 double[] hit = {from[0] + d[0] * t, from[1] + d[1] * t, from[2] + d[2] * t};
-                // The crossed axis lies exactly on the cell's boundary.
                 hit[a] = step[a] > 0 ? cell[a] : cell[a] + 1;
-                return new BlockHitResult(new Vec3(hit[0], hit[1], hit[2]), face(a, step), pos);
+                return new BlockHitResult(new Vec3(hit[0], hit[1], hit[2]), face(a, step), false);
             }
         }
     }
@@ -100,7 +89,6 @@ public abstract class Level
         return x >= y && x >= z ? 0 : y >= z ? 1 : 2;
     }
 
-    /** The face on an axis that looks back along the ray: the face a ray enters a block through. */
     private static Direction face(int axis, int[] step)
     {
         boolean positive = step[axis] <= 0;

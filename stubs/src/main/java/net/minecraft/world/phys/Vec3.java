@@ -1,7 +1,6 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.phys.Vec3 (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.phys.Vec3.
 package net.minecraft.world.phys;
 
-/** A point or vector with value equality. */
 public class Vec3
 {
     /** ZERO */

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's net.minecraftforge.client.event.RenderLevelStageEvent (plain, for running the mod outside the game).
+// Stand-in for Forge 47's net.minecraftforge.client.event.RenderLevelStageEvent.
 package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -8,21 +8,16 @@ import net.minecraftforge.eventbus.api.Event;
 
 import org.joml.Matrix4f;
 
-/** Posted on the game bus at a stage of drawing the world. */
 public class RenderLevelStageEvent extends Event
 {
     private final Stage stage;
     private final PoseStack poseStack;
-    private final Matrix4f projectionMatrix;
-    private final float partialTick;
     private final Camera camera;
 
     public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Matrix4f projectionMatrix, float partialTick, Camera camera)
     {
         this.stage = stage;
         this.poseStack = poseStack;
-        this.projectionMatrix = projectionMatrix;
-        this.partialTick = partialTick;
         this.camera = camera;
     }
 
@@ -31,20 +26,9 @@ public class RenderLevelStageEvent extends Event
         return stage;
     }
 
-    /** The camera-relative world pose. */
     public PoseStack getPoseStack()
     {
         return poseStack;
-    }
-
-    public Matrix4f getProjectionMatrix()
-    {
-        return projectionMatrix;
-    }
-
-    public float getPartialTick()
-    {
-        return partialTick;
     }
 
     public Camera getCamera()
@@ -52,7 +36,6 @@ public class RenderLevelStageEvent extends Event
         return camera;
     }
 
-    /** The stand-in draws no terrain, sky or particles, so entities are its one stage. */
     public enum Stage
     {
         AFTER_ENTITIES

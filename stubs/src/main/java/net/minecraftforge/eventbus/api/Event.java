@@ -1,7 +1,6 @@
-// Stand-in for Forge 47's net.minecraftforge.eventbus.api.Event (plain, for running the mod outside the game).
+// Stand-in for Forge 47's net.minecraftforge.eventbus.api.Event.
 package net.minecraftforge.eventbus.api;
 
-/** Base of everything posted on an event bus. */
 public class Event
 {
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's net.minecraftforge.fml.loading.FMLLoader (plain, for running the mod outside the game).
+// Stand-in for Forge 47's net.minecraftforge.fml.loading.FMLLoader.
 package net.minecraftforge.fml.loading;
 
 public class FMLLoader

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's net.minecraftforge.fml.loading.LoadingModList (plain, for running the mod outside the game).
+// Stand-in for Forge 47's net.minecraftforge.fml.loading.LoadingModList.
 package net.minecraftforge.fml.loading;
 
 import java.util.List;
@@ -7,7 +7,6 @@ import javax.annotation.Nullable;
 
 import net.minecraftforge.fml.loading.moddiscovery.ModFileInfo;
 
-/** The mod files found before any mod is built. */
 public class LoadingModList
 {
     private static LoadingModList instance = new LoadingModList(List.of());
@@ -19,7 +18,6 @@ public class LoadingModList
         this.files = files;
     }
 
-    /** Makes the list of found mod files the current one. */
     public static LoadingModList of(List<ModFileInfo> files)
     {
         instance = new LoadingModList(List.copyOf(files));
@@ -31,7 +29,6 @@ public class LoadingModList
         return instance;
     }
 
-    /** The file that declares the mod, or null. */
     @Nullable
     public ModFileInfo getModFileById(String modId)
     {

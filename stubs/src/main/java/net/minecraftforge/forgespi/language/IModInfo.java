@@ -1,7 +1,6 @@
-// Stand-in for Forge 47's net.minecraftforge.forgespi.language.IModInfo (plain, for running the mod outside the game).
+// Stand-in for Forge 47's net.minecraftforge.forgespi.language.IModInfo.
 package net.minecraftforge.forgespi.language;
 
-/** One [[mods]] entry of a mods.toml. */
 public interface IModInfo
 {
     String getModId();

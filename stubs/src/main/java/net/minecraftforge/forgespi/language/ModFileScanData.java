@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's net.minecraftforge.forgespi.language.ModFileScanData (plain, for running the mod outside the game).
+// Stand-in for Forge 47's net.minecraftforge.forgespi.language.ModFileScanData.
 package net.minecraftforge.forgespi.language;
 
 import java.lang.annotation.ElementType;
@@ -8,7 +8,6 @@ import java.util.Set;
 
 import org.objectweb.asm.Type;
 
-/** The class-level annotations found in one mod file's classes. */
 public class ModFileScanData
 {
     private final Set<AnnotationData> annotations = new LinkedHashSet<>();
@@ -29,7 +28,6 @@ public class ModFileScanData
         return List.of(file);
     }
 
-    /** One annotation on one class; targetType is always TYPE here. */
     public record AnnotationData(Type annotationType, ElementType targetType, Type clazz)
     {
     }

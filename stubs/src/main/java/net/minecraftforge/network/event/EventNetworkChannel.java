@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's net.minecraftforge.network.event.EventNetworkChannel (plain, for running the mod outside the game).
+// Stand-in for Forge 47's net.minecraftforge.network.event.EventNetworkChannel.
 package net.minecraftforge.network.event;
 
 import java.util.function.Consumer;
@@ -12,7 +12,6 @@ import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 
-/** A named channel whose packets are posted as NetworkEvents to its listeners. */
 public class EventNetworkChannel
 {
     private final ResourceLocation name;
@@ -32,7 +31,6 @@ public class EventNetworkChannel
         listeners.addListener(listener);
     }
 
-    /** Whether the other end of the connection has this channel. */
     public boolean isRemotePresent(Connection connection)
     {
         return connection.remoteChannels.contains(name);
@@ -43,19 +41,16 @@ public class EventNetworkChannel
         return name;
     }
 
-    /** The version this side speaks. */
     public String getVersion()
     {
         return version;
     }
 
-    /** The server's side of the login handshake: whether a client with this version (null: without the channel) may join. */
     public boolean acceptsClient(@Nullable String clientVersion)
     {
         return serverAcceptedVersions.test(clientVersion == null ? NetworkRegistry.ABSENT : clientVersion);
     }
 
-    /** Hands an arrived packet to the listeners. */
     public void dispatch(NetworkEvent event)
     {
         listeners.post(event);

@@ -10,10 +10,7 @@ import software.bernie.geckolib.animatable.GeoItem;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.renderer.GeoArmorRenderer;
 
-/**
- * A chest piece of GeckoLib bones: body, both arms, and a pad on the right shoulder. Pivots are GeckoLib's (pixels,
- * y up from the feet, x mirrored), at the rest pivots of the biped parts.
- */
+/** A chest piece of GeckoLib bones; pivots in pixels, y up from the feet, x mirrored. */
 public class GeckoArmorItem extends ArmorItem implements GeoItem
 {
     private GeoArmorRenderer<GeckoArmorItem> renderer;

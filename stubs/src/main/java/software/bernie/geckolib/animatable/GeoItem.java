@@ -3,10 +3,7 @@ package software.bernie.geckolib.animatable;
 
 import software.bernie.geckolib.renderer.GeoArmorRenderer;
 
-/**
- * An item GeckoLib draws. An armour item hands out its armour renderer, as its Forge client item extensions do in the
- * game.
- */
+/** Hands out its armour renderer, as Forge's client item extensions do. */
 public interface GeoItem
 {
     GeoArmorRenderer<?> getArmorRenderer();

@@ -4,8 +4,6 @@ package software.bernie.geckolib.renderer;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -24,16 +22,11 @@ import net.minecraft.world.item.ItemStack;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.util.RenderUtils;
 
-/**
- * Draws a GeckoLib armour item from its bones; the armour bones follow the base model's parts. Each bone is drawn as
- * a 2 px cube at its pivot. Bones are found by GeckoLib's default names (armorHead, armorBody, ...).
- */
+/** Draws each bone as a 2 px cube at its pivot; the armour bones follow the base model's parts. */
 public class GeoArmorRenderer<T extends Item> extends HumanoidModel<LivingEntity>
 {
     private final T animatable;
     private final List<GeoBone> roots;
-    @Nullable
-    private final GeoBone head, body, rightArm, leftArm, rightLeg, leftLeg, rightBoot, leftBoot;
     @Nullable
     private Entity currentEntity;
     @Nullable
@@ -44,33 +37,22 @@ public class GeoArmorRenderer<T extends Item> extends HumanoidModel<LivingEntity
         super(createHumanoid(1.0F));
         this.animatable = animatable;
         this.roots = roots;
-        head = find("armorHead");
-        body = find("armorBody");
-        rightArm = find("armorRightArm");
-        leftArm = find("armorLeftArm");
-        rightLeg = find("armorRightLeg");
-        leftLeg = find("armorLeftLeg");
-        rightBoot = find("armorRightBoot");
-        leftBoot = find("armorLeftBoot");
     }
 
     @Nullable
-    private GeoBone find(String name)
+    private static GeoBone find(List<GeoBone> bones, String name)
     {
-        Deque<GeoBone> toVisit = new ArrayDeque<>(roots);
-        while (!toVisit.isEmpty())
+        for (GeoBone bone : bones)
         {
-            GeoBone bone = toVisit.poll();
-            if (bone.getName().equals(name))
+            GeoBone found = bone.getName().equals(name) ? bone : find(bone.getChildBones(), name);
+            if (found != null)
             {
-                return bone;
+                return found;
             }
-            toVisit.addAll(bone.getChildBones());
         }
         return null;
     }
 
-    /** Called before each render with the wearer, the worn stack, its slot and the wearer's armour model. */
     public void prepForRender(@Nullable Entity entity, ItemStack stack, @Nullable EquipmentSlot slot,
                               @Nullable HumanoidModel<?> baseModel)
     {
@@ -84,7 +66,6 @@ public class GeoArmorRenderer<T extends Item> extends HumanoidModel<LivingEntity
         return currentEntity;
     }
 
-    /** The model: here its top-level bones. */
     public List<GeoBone> getGeoModel()
     {
         return roots;
@@ -93,70 +74,69 @@ public class GeoArmorRenderer<T extends Item> extends HumanoidModel<LivingEntity
     @Nullable
     public GeoBone getHeadBone()
     {
-        return head;
+        return find(roots, "armorHead");
     }
 
     @Nullable
     public GeoBone getBodyBone()
     {
-        return body;
+        return find(roots, "armorBody");
     }
 
     @Nullable
     public GeoBone getRightArmBone()
     {
-        return rightArm;
+        return find(roots, "armorRightArm");
     }
 
     @Nullable
     public GeoBone getLeftArmBone()
     {
-        return leftArm;
+        return find(roots, "armorLeftArm");
     }
 
     @Nullable
     public GeoBone getRightLegBone()
     {
-        return rightLeg;
+        return find(roots, "armorRightLeg");
     }
 
     @Nullable
     public GeoBone getLeftLegBone()
     {
-        return leftLeg;
+        return find(roots, "armorLeftLeg");
     }
 
     @Nullable
     public GeoBone getRightBootBone()
     {
-        return rightBoot;
+        return find(roots, "armorRightBoot");
     }
 
     @Nullable
     public GeoBone getLeftBootBone()
     {
-        return leftBoot;
+        return find(roots, "armorLeftBoot");
     }
 
-    /** renderToBuffer: poses the armour bones like the base model, then draws every bone tree. */
     @Override
     public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,
                         float red, float green, float blue, float alpha)
     {
         if (baseModel != null)
         {
-            follow(head, baseModel.f_102808_);
-            follow(body, baseModel.f_102810_);
-            follow(rightArm, baseModel.f_102811_);
-            follow(leftArm, baseModel.f_102812_);
-            follow(rightLeg, baseModel.f_102813_);
-            follow(leftLeg, baseModel.f_102814_);
-            follow(rightBoot, baseModel.f_102813_);
-            follow(leftBoot, baseModel.f_102814_);
+            follow(getHeadBone(), baseModel.f_102808_);
+            follow(getBodyBone(), baseModel.f_102810_);
+            follow(getRightArmBone(), baseModel.f_102811_);
+            follow(getLeftArmBone(), baseModel.f_102812_);
+            follow(getRightLegBone(), baseModel.f_102813_);
+            follow(getLeftLegBone(), baseModel.f_102814_);
+            follow(getRightBootBone(), baseModel.f_102813_);
+            follow(getLeftBootBone(), baseModel.f_102814_);
         }
         RenderType type = RenderType.m_110458_(BuiltInRegistries.f_257033_.m_7981_(animatable));
         poseStack.m_85836_();
-        // Bones are modelled y-up around the feet; the entity model is y-down around the neck.
+        // Bones are y-up around the feet; the entity model is y-down around the neck.
         poseStack.m_252880_(0.0F, 1.5F, 0.0F);
         poseStack.m_85841_(-1.0F, -1.0F, 1.0F);
         for (GeoBone root : roots)
@@ -176,7 +156,6 @@ public class GeoArmorRenderer<T extends Item> extends HumanoidModel<LivingEntity
         }
     }
 
-    /** Draws the bone (a 2 px cube at its pivot) in its own transform, then its children. bufferSource may be null. */
     public void renderRecursively(PoseStack poseStack, T animatable, GeoBone bone, RenderType renderType,
                                   @Nullable MultiBufferSource bufferSource, VertexConsumer buffer, boolean isReRender,
                                   float partialTick, int packedLight, int packedOverlay, float red, float green,

@@ -8,11 +8,6 @@ import software.bernie.geckolib.cache.object.GeoBone;
 
 public final class RenderUtils
 {
-    private RenderUtils()
-    {
-    }
-
-    /** Applies the bone's transform: its position, then its rotation (Z, Y, X) about its pivot. */
     public static void prepMatrixForBone(PoseStack poseStack, GeoBone bone)
     {
         poseStack.m_252880_(-bone.getPosX() / 16.0F, bone.getPosY() / 16.0F, bone.getPosZ() / 16.0F);

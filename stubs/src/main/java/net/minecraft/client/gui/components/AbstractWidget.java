@@ -12,19 +12,15 @@ import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 
-/** A box on a screen with a label; a left click inside it, while active and visible, calls m_5716_. */
 public abstract class AbstractWidget implements Renderable, GuiEventListener, NarratableEntry
 {
     /** active */
     public boolean f_93623_ = true;
     /** visible */
     public boolean f_93624_ = true;
-    protected int width;
-    protected int height;
-    /** Whether the mouse was over the widget when it was last drawn. */
-    protected boolean isHovered;
-    private int x;
-    private int y;
+    protected int width, height;
+    private boolean isHovered;
+    private int x, y;
     private Component message;
     @Nullable
     private Tooltip tooltip;
@@ -82,13 +78,12 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return message;
     }
 
-    /** setTooltip; null for none */
+    /** setTooltip */
     public void m_257544_(@Nullable Tooltip tooltip)
     {
         this.tooltip = tooltip;
     }
 
-    /** Draws the widget when visible; while hovered its tooltip goes to the open screen. */
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks)
     {
@@ -105,7 +100,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         }
     }
 
-    /** renderWidget: a button face with the label centred on it */
+    /** renderWidget */
     protected void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks)
     {
         graphics.m_280509_(x, y, x + width, y + height, !f_93623_ ? 0xFF404040 : isHovered || focused ? 0xFF7080A0 : 0xFF606060);
@@ -118,7 +113,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     {
     }
 
-    /** mouseClicked: a left click inside an active, visible widget clicks it and plays the click sound (fields stay silent) */
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button)
     {
@@ -128,14 +122,12 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         }
         if (!(this instanceof EditBox))
         {
-            // Text fields take a click silently.
             Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_263171_(SoundEvents.f_12490_, 1.0F));
         }
         m_5716_(mouseX, mouseY);
         return true;
     }
 
-    /** mouseReleased */
     @Override
     public boolean m_6348_(double mouseX, double mouseY, int button)
     {

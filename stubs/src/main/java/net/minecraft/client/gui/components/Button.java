@@ -3,7 +3,6 @@ package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
-/** A widget that runs its action when clicked. */
 public class Button extends AbstractWidget
 {
     private final OnPress onPress;
@@ -20,34 +19,22 @@ public class Button extends AbstractWidget
         return new Builder(message, onPress);
     }
 
-    /** onPress */
-    public void m_5691_()
+    @Override
+    public void m_5716_(double mouseX, double mouseY)
     {
         onPress.onPress(this);
     }
 
-    @Override
-    public void m_5716_(double mouseX, double mouseY)
-    {
-        m_5691_();
-    }
-
-    /** The button's action. */
-    @FunctionalInterface
     public interface OnPress
     {
         void onPress(Button button);
     }
 
-    /** Builds a button; 150x20 at 0,0 unless bounds are given. */
     public static class Builder
     {
         private final Component message;
         private final OnPress onPress;
-        private int x;
-        private int y;
-        private int width = 150;
-        private int height = 20;
+        private int x, y, width, height;
 
         private Builder(Component message, OnPress onPress)
         {

@@ -6,10 +6,9 @@ import java.util.List;
 
 import net.minecraft.network.chat.Component;
 
-/** The chat: keeps every message and prints it as it arrives, as the player would see it appear. */
+/** Keeps every message and prints it. */
 public class ChatComponent
 {
-    /** Every message so far, oldest first. */
     public final List<Component> messages = new ArrayList<>();
 
     /** addMessage */

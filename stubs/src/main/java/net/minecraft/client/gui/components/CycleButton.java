@@ -9,14 +9,10 @@ import javax.annotation.Nullable;
 import net.minecraft.client.OptionInstance;
 import net.minecraft.network.chat.Component;
 
-/** A button showing "name: value"; each click moves to the next value and reports it. */
 public class CycleButton<T> extends AbstractWidget
 {
     private final Component name;
-    private final List<T> values;
-    private final Function<T, Component> valueText;
-    @Nullable
-    private final OptionInstance.TooltipSupplier<T> tooltip;
+    private final Builder<T> builder;
     private final OnValueChange<T> onValueChange;
     private int index;
 
@@ -24,15 +20,13 @@ public class CycleButton<T> extends AbstractWidget
     {
         super(x, y, width, height, name);
         this.name = name;
-        this.values = builder.values;
-        this.valueText = builder.valueText;
-        this.tooltip = builder.tooltip;
+        this.builder = builder;
         this.onValueChange = onValueChange;
-        this.index = values.indexOf(builder.initial);
+        index = builder.values.indexOf(builder.initial);
         show();
     }
 
-    /** onOffBuilder: true and false, shown as ON and OFF */
+    /** onOffBuilder */
     public static Builder<Boolean> m_168916_(boolean initial)
     {
         return new Builder<>(List.of(true, false), value -> Component.m_237115_(value ? "options.on" : "options.off"), initial);
@@ -41,31 +35,28 @@ public class CycleButton<T> extends AbstractWidget
     /** getValue */
     public T m_168883_()
     {
-        return values.get(index);
+        return builder.values.get(index);
     }
 
     private void show()
     {
-        m_93666_(Component.m_237110_("options.generic_value", name, valueText.apply(m_168883_())));
-        m_257544_(tooltip == null ? null : tooltip.apply(m_168883_()));
+        m_93666_(Component.m_237110_("options.generic_value", name, builder.valueText.apply(m_168883_())));
+        m_257544_(builder.tooltip == null ? null : builder.tooltip.apply(m_168883_()));
     }
 
     @Override
     public void m_5716_(double mouseX, double mouseY)
     {
-        index = (index + 1) % values.size();
+        index = (index + 1) % builder.values.size();
         show();
         onValueChange.onValueChange(this, m_168883_());
     }
 
-    /** Called with the new value after each click. */
-    @FunctionalInterface
     public interface OnValueChange<T>
     {
         void onValueChange(CycleButton<T> button, T value);
     }
 
-    /** Builds a cycle button over fixed values. */
     public static class Builder<T>
     {
         private final List<T> values;

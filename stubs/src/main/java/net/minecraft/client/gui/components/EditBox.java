@@ -11,7 +11,6 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
-/** A one-line text field. Typing adds at the end, backspace removes the last character; every change fires the responder. */
 public class EditBox extends AbstractWidget
 {
     private final Font font;
@@ -28,7 +27,7 @@ public class EditBox extends AbstractWidget
         this.font = font;
     }
 
-    /** setValue: cut to the maximum length; fires the responder */
+    /** setValue: fires the responder */
     public void m_94144_(String text)
     {
         value = text.length() > maxLength ? text.substring(0, maxLength) : text;
@@ -47,7 +46,7 @@ public class EditBox extends AbstractWidget
         this.responder = responder;
     }
 
-    /** setMaxLength; a longer value is cut */
+    /** setMaxLength */
     public void m_94199_(int maxLength)
     {
         this.maxLength = maxLength;
@@ -57,7 +56,7 @@ public class EditBox extends AbstractWidget
         }
     }
 
-    /** setHint: shown while the field is empty and not focused */
+    /** setHint */
     public void m_257771_(Component hint)
     {
         this.hint = hint;
@@ -76,7 +75,6 @@ public class EditBox extends AbstractWidget
         return f_93624_ && f_93623_ && m_93696_();
     }
 
-    /** charTyped: adds a printable character while focused, if there is room */
     @Override
     public boolean m_5534_(char character, int modifiers)
     {
@@ -92,7 +90,6 @@ public class EditBox extends AbstractWidget
         return true;
     }
 
-    /** keyPressed: backspace removes the last character */
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers)
     {
@@ -108,7 +105,6 @@ public class EditBox extends AbstractWidget
         return true;
     }
 
-    /** A framed field with the text's end (and a cursor while focused), or the hint. */
     @Override
     protected void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks)
     {
@@ -116,8 +112,7 @@ public class EditBox extends AbstractWidget
         graphics.m_280509_(x - 1, y - 1, x + width + 1, y + height + 1, m_93696_() ? 0xFFFFFFFF : 0xFFA0A0A0);
         graphics.m_280509_(x, y, x + width, y + height, 0xFF000000);
         String shown = m_93696_() ? value + "_" : value;
-        // The end of a long value is shown, as the cursor sits there.
-        shown = new StringBuilder(font.m_92834_(new StringBuilder(shown).reverse().toString(), width - 8)).reverse().toString();
+        shown = shown.substring(shown.length() - font.m_92834_(shown, width - 8).length());
         if (value.isEmpty() && hint != null && !m_93696_())
         {
             graphics.m_280430_(font, hint, x + 4, y + (height - 8) / 2, 0xFF808080);

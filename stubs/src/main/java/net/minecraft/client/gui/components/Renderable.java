@@ -3,7 +3,6 @@ package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
 
-/** Something drawn each frame. */
 public interface Renderable
 {
     /** render */

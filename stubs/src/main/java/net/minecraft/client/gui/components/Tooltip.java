@@ -3,24 +3,11 @@ package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
-/** The text shown while a widget is hovered. */
-public class Tooltip
+public record Tooltip(Component message)
 {
-    private final Component message;
-
-    private Tooltip(Component message)
-    {
-        this.message = message;
-    }
-
     /** create */
     public static Tooltip m_257550_(Component message)
     {
         return new Tooltip(message);
-    }
-
-    public Component message()
-    {
-        return message;
     }
 }

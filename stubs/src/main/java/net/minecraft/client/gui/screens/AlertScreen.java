@@ -6,7 +6,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
-/** A title, a message and one button that runs the callback. Escape does not close it. */
 public class AlertScreen extends Screen
 {
     private final Runnable callback;

@@ -19,10 +19,7 @@ import net.minecraft.client.gui.narration.NarratableEntry;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
-/**
- * A full-window screen holding widgets. Clicks go to the children in order (the one that takes it gets focus), keys
- * and typed characters to the focused child; Escape closes, Tab moves the focus.
- */
+/** Clicks go to the children in order, keys to the focused one; Escape closes, Tab moves the focus. */
 public abstract class Screen implements Renderable
 {
     /** title */
@@ -53,7 +50,7 @@ public abstract class Screen implements Renderable
         return f_96539_;
     }
 
-    /** init: sizes the screen and builds its widgets */
+    /** init */
     public void m_6575_(Minecraft minecraft, int width, int height)
     {
         this.f_96541_ = minecraft;
@@ -63,7 +60,7 @@ public abstract class Screen implements Renderable
         m_232761_();
     }
 
-    /** rebuildWidgets: drops every widget and the focus, then runs m_7856_ again */
+    /** rebuildWidgets */
     protected void m_232761_()
     {
         children.clear();
@@ -72,7 +69,7 @@ public abstract class Screen implements Renderable
         m_7856_();
     }
 
-    /** init: adds the widgets */
+    /** init */
     protected void m_7856_()
     {
     }
@@ -85,20 +82,12 @@ public abstract class Screen implements Renderable
         return widget;
     }
 
-    /** addWidget: takes input but is not drawn by the screen */
-    protected <T extends GuiEventListener & NarratableEntry> T m_7787_(T widget)
-    {
-        children.add(widget);
-        return widget;
-    }
-
     /** children */
     public List<? extends GuiEventListener> m_6702_()
     {
         return children;
     }
 
-    /** render: draws the widgets */
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks)
     {
@@ -108,7 +97,7 @@ public abstract class Screen implements Renderable
         }
     }
 
-    /** Draws the screen, then the tooltip asked for during the draw, beside the mouse. */
+    /** Draws the screen, then the tooltip asked for during the draw. */
     public void renderWithTooltip(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks)
     {
         tooltip = null;
@@ -126,7 +115,7 @@ public abstract class Screen implements Renderable
         }
     }
 
-    /** renderBackground: darkens the world behind the screen */
+    /** renderBackground */
     public void m_280273_(GuiGraphics graphics)
     {
         graphics.m_280024_(0, 0, f_96543_, f_96544_, 0xC0101010, 0xD0101010);
@@ -144,7 +133,7 @@ public abstract class Screen implements Renderable
         m_7522_(listener);
     }
 
-    /** setFocused; null clears the focus */
+    /** setFocused */
     public void m_7522_(@Nullable GuiEventListener listener)
     {
         if (focused != null)
@@ -177,7 +166,6 @@ public abstract class Screen implements Renderable
         {
             if (child.m_6375_(mouseX, mouseY, button))
             {
-                // A click may have rebuilt the widgets; a dropped one takes no focus.
                 if (children.contains(child))
                 {
                     m_7522_(child);
@@ -254,7 +242,7 @@ public abstract class Screen implements Renderable
     {
     }
 
-    /** removed: the screen was replaced */
+    /** removed */
     public void m_7861_()
     {
     }

@@ -9,12 +9,15 @@ import java.util.Map;
 import net.minecraft.client.model.ChickenModel;
 import net.minecraft.client.model.CreeperModel;
 import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.QuadrupedModel;
+import net.minecraft.client.model.SkeletonModel;
 import net.minecraft.client.model.SpiderModel;
 import net.minecraft.client.model.SquidModel;
 import net.minecraft.client.model.VillagerModel;
 import net.minecraft.client.model.WitchModel;
 import net.minecraft.client.model.WolfModel;
+import net.minecraft.client.model.ZombieModel;
 import net.minecraft.client.model.ZombieVillagerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
@@ -24,17 +27,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.animal.Chicken;
-import net.minecraft.world.entity.animal.Squid;
-import net.minecraft.world.entity.animal.Wolf;
-import net.minecraft.world.entity.monster.Creeper;
-import net.minecraft.world.entity.monster.Spider;
-import net.minecraft.world.entity.monster.Witch;
-import net.minecraft.world.entity.monster.ZombieVillager;
-import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
 
-/** Picks each entity's renderer: players by skin model ("default", "slim"), the others one per entity type. */
 public class EntityRenderDispatcher
 {
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
@@ -48,26 +42,27 @@ public class EntityRenderDispatcher
             return texture("none");
         }
     };
-    private boolean shouldRenderShadow = true;
 
     public EntityRenderDispatcher()
     {
         playerRenderers.put("default", new PlayerRenderer(this, false));
         playerRenderers.put("slim", new PlayerRenderer(this, true));
-        renderers.put(EntityType.f_20501_, new ZombieRenderer(this, texture("zombie/zombie")));
-        renderers.put(EntityType.ZOMBIFIED_PIGLIN, new ZombieRenderer(this, texture("piglin/zombified_piglin")));
-        renderers.put(EntityType.ZOMBIE_VILLAGER, new HumanoidMobRenderer<ZombieVillager, ZombieVillagerModel<ZombieVillager>>(
-                this, new ZombieVillagerModel<>(ZombieVillagerModel.createBody()), texture("zombie_villager/zombie_villager")));
-        renderers.put(EntityType.SKELETON, new SkeletonRenderer(this, texture("skeleton/skeleton")));
-        renderers.put(EntityType.WITHER_SKELETON, new SkeletonRenderer(this, texture("skeleton/wither_skeleton")));
+        renderers.put(EntityType.f_20501_, humanoid(new ZombieModel<>(HumanoidModel.createHumanoid(0.0F)), "zombie/zombie"));
+        renderers.put(EntityType.ZOMBIFIED_PIGLIN, humanoid(new ZombieModel<>(HumanoidModel.createHumanoid(0.0F)),
+                "piglin/zombified_piglin"));
+        renderers.put(EntityType.ZOMBIE_VILLAGER, humanoid(new ZombieVillagerModel<>(ZombieVillagerModel.createBody()),
+                "zombie_villager/zombie_villager"));
+        renderers.put(EntityType.SKELETON, humanoid(new SkeletonModel<>(SkeletonModel.createBody()), "skeleton/skeleton"));
+        renderers.put(EntityType.WITHER_SKELETON, humanoid(new SkeletonModel<>(SkeletonModel.createBody()),
+                "skeleton/wither_skeleton"));
         renderers.put(EntityType.IRON_GOLEM, new IronGolemRenderer(this));
-        renderers.put(EntityType.CREEPER, mob(new CreeperModel<Creeper>(CreeperModel.createBody()), "creeper/creeper"));
-        renderers.put(EntityType.SPIDER, mob(new SpiderModel<Spider>(SpiderModel.createBody()), "spider/spider"));
-        renderers.put(EntityType.SQUID, mob(new SquidModel<Squid>(SquidModel.createBody()), "squid/squid"));
-        renderers.put(EntityType.WITCH, mob(new WitchModel<Witch>(VillagerModel.createBody()), "witch"));
-        renderers.put(EntityType.VILLAGER, mob(new VillagerModel<Villager>(VillagerModel.createBody()), "villager/villager"));
-        renderers.put(EntityType.WOLF, mob(new WolfModel<Wolf>(WolfModel.createBody()), "wolf/wolf"));
-        renderers.put(EntityType.CHICKEN, mob(new ChickenModel<Chicken>(ChickenModel.createBody()), "chicken"));
+        renderers.put(EntityType.CREEPER, mob(new CreeperModel<>(CreeperModel.createBody()), "creeper/creeper"));
+        renderers.put(EntityType.SPIDER, mob(new SpiderModel<>(SpiderModel.createBody()), "spider/spider"));
+        renderers.put(EntityType.SQUID, mob(new SquidModel<>(SquidModel.createBody()), "squid/squid"));
+        renderers.put(EntityType.WITCH, mob(new WitchModel<>(VillagerModel.createBody()), "witch"));
+        renderers.put(EntityType.VILLAGER, mob(new VillagerModel<>(VillagerModel.createBody()), "villager/villager"));
+        renderers.put(EntityType.WOLF, mob(new WolfModel<>(WolfModel.createBody()), "wolf/wolf"));
+        renderers.put(EntityType.CHICKEN, mob(new ChickenModel<>(ChickenModel.createBody()), "chicken"));
         renderers.put(EntityType.COW, mob(quadruped(12, 10.0F), "cow/cow"));
         renderers.put(EntityType.MOOSHROOM, mob(quadruped(12, 10.0F), "cow/red_mooshroom"));
         renderers.put(EntityType.PIG, mob(quadruped(6, 4.0F), "pig/pig"));
@@ -75,7 +70,7 @@ public class EntityRenderDispatcher
         renderers.put(EntityType.POLAR_BEAR, mob(quadruped(12, 16.0F), "bear/polarbear"));
     }
 
-    /** getRenderer: players by skin model; entities of a type with no renderer here are not drawn. */
+    /** getRenderer */
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> m_114382_(T entity)
     {
@@ -85,7 +80,7 @@ public class EntityRenderDispatcher
         return (EntityRenderer<? super T>) renderer;
     }
 
-    /** render: draws the entity at x, y, z relative to the pose. */
+    /** render */
     public <E extends Entity> void m_114384_(E entity, double x, double y, double z, float yRot, float partialTick,
                                              PoseStack poseStack, MultiBufferSource buffers, int packedLight)
     {
@@ -96,15 +91,9 @@ public class EntityRenderDispatcher
         poseStack.m_85849_();
     }
 
-    /** setRenderShadow (no shadows are drawn here; the flag is kept) */
+    /** setRenderShadow */
     public void m_114468_(boolean renderShadow)
     {
-        shouldRenderShadow = renderShadow;
-    }
-
-    public boolean shouldRenderShadow()
-    {
-        return shouldRenderShadow;
     }
 
     public ItemInHandRenderer getItemInHandRenderer()
@@ -112,13 +101,6 @@ public class EntityRenderDispatcher
         return itemInHandRenderer;
     }
 
-    /** The renderers of the other entity types. */
-    public Map<EntityType<?>, EntityRenderer<?>> getRenderers()
-    {
-        return renderers;
-    }
-
-    /** The player renderers by skin model name, "default" and "slim". */
     public Map<String, EntityRenderer<? extends Player>> getSkinMap()
     {
         return playerRenderers;
@@ -127,6 +109,11 @@ public class EntityRenderDispatcher
     private <T extends LivingEntity> QuadrupedModel<T> quadruped(int legSize, float babyYHeadOffset)
     {
         return new QuadrupedModel<>(QuadrupedModel.createBody(legSize), false, babyYHeadOffset, 4.0F, 2.0F, 2.0F, legSize);
+    }
+
+    private <T extends LivingEntity> MobRenderer<T, HumanoidModel<T>> humanoid(HumanoidModel<T> model, String texture)
+    {
+        return new HumanoidMobRenderer<>(this, model, texture(texture));
     }
 
     private <T extends LivingEntity> MobRenderer<T, EntityModel<T>> mob(EntityModel<T> model, String texture)

@@ -7,18 +7,13 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
-/** Draws one kind of entity. */
 public abstract class EntityRenderer<T extends Entity>
 {
-    /** entityRenderDispatcher */
-    protected final EntityRenderDispatcher f_114476_;
-
     protected EntityRenderer(EntityRenderDispatcher dispatcher)
     {
-        this.f_114476_ = dispatcher;
     }
 
-    /** render: the base draws nothing (there are no name tags here). */
+    /** render */
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers,
                         int packedLight)
     {

@@ -9,7 +9,6 @@ import net.minecraft.client.renderer.entity.layers.ItemInHandLayer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 
-/** A biped mob with armour, a custom head, an elytra and items in its hands. */
 public class HumanoidMobRenderer<T extends LivingEntity, M extends HumanoidModel<T>> extends MobRenderer<T, M>
 {
     public HumanoidMobRenderer(EntityRenderDispatcher dispatcher, M model, ResourceLocation texture)

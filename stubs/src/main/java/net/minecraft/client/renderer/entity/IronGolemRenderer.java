@@ -8,7 +8,6 @@ import net.minecraft.client.model.IronGolemModel;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.IronGolem;
 
-/** The iron golem, which rocks from side to side as it walks. */
 public class IronGolemRenderer extends MobRenderer<IronGolem, IronGolemModel<IronGolem>>
 {
     public IronGolemRenderer(EntityRenderDispatcher dispatcher)
@@ -25,9 +24,8 @@ public class IronGolemRenderer extends MobRenderer<IronGolem, IronGolemModel<Iro
         {
             return;
         }
-        float period = 13.0F;
         float walked = entity.f_267362_.m_267590_(partialTick) + 6.0F;
-        float rock = (Math.abs(walked % period - period * 0.5F) - period * 0.25F) / (period * 0.25F);
+        float rock = (Math.abs(walked % 13.0F - 6.5F) - 3.25F) / 3.25F;
         poseStack.m_252781_(Axis.f_252403_.m_252977_(6.5F * rock));
     }
 }

@@ -15,7 +15,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 
-/** Draws a living entity: turns it to its body yaw, poses its model, draws the model and then its layers. */
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T>
         implements RenderLayerParent<T, M>
 {
@@ -47,7 +46,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
                         int packedLight)
     {
         poseStack.m_85836_();
-        f_115290_.f_102608_ = entity.m_21324_(partialTick);
         boolean riding = entity.m_20159_();
         f_115290_.f_102609_ = riding;
         f_115290_.f_102610_ = entity.m_6162_();
@@ -56,7 +54,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         float netHeadYaw = headRot - bodyRot;
         if (riding && entity.m_20202_() instanceof LivingEntity vehicle)
         {
-            // The body follows the vehicle, but never more than 85 degrees from the head.
             bodyRot = Mth.m_14189_(partialTick, vehicle.f_20884_, vehicle.f_20883_);
             float clamped = Mth.m_14036_(Mth.m_14177_(headRot - bodyRot), -85.0F, 85.0F);
             bodyRot = headRot - clamped;
@@ -75,7 +72,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         float ageInTicks = entity.f_19797_ + partialTick;
         m_7523_(entity, poseStack, ageInTicks, bodyRot, partialTick);
         poseStack.m_85841_(-1.0F, -1.0F, 1.0F);
-        m_7546_(entity, poseStack, partialTick);
         poseStack.m_252880_(0.0F, -1.501F, 0.0F);
         float limbSwingAmount = 0.0F;
         float limbSwing = 0.0F;
@@ -88,7 +84,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
                 limbSwing *= 3.0F;
             }
         }
-        f_115290_.m_6839_(entity, limbSwing, limbSwingAmount, partialTick);
         f_115290_.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
         if (!entity.m_20145_())
         {
@@ -104,7 +99,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         super.m_7392_(entity, entityYaw, partialTick, poseStack, buffers, packedLight);
     }
 
-    /** setupRotations: turns the body to face its yaw, then tips a dying or upside-down entity over. */
+    /** setupRotations */
     protected void m_7523_(T entity, PoseStack poseStack, float ageInTicks, float bodyRot, float partialTick)
     {
         poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - bodyRot));
@@ -120,18 +115,13 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         }
     }
 
-    /** scale: a hook for renderers that draw their entity bigger or smaller. */
-    protected void m_7546_(T entity, PoseStack poseStack, float partialTick)
-    {
-    }
-
-    /** getOverlayCoords: the red tint while hurt or dying, and the white flash amount. */
+    /** getOverlayCoords */
     public static int m_115338_(LivingEntity entity, float whiteOverlay)
     {
         return (int) (whiteOverlay * 15.0F) | (entity.f_20916_ > 0 || entity.f_20919_ > 0 ? 3 : 10) << 16;
     }
 
-    /** isEntityUpsideDown: named Dinnerbone or Grumm. */
+    /** isEntityUpsideDown */
     public static boolean m_194453_(LivingEntity entity)
     {
         Component name = entity.m_7770_();

@@ -4,7 +4,6 @@ package net.minecraft.client.renderer.entity;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.world.entity.Entity;
 
-/** The renderer a layer draws on top of. */
 public interface RenderLayerParent<T extends Entity, M extends EntityModel<T>>
 {
     /** getModel */

@@ -5,13 +5,8 @@ import java.util.IllegalFormatException;
 
 import net.minecraft.locale.Language;
 
-/** Translates a key and formats it with String.format. */
 public final class I18n
 {
-    private I18n()
-    {
-    }
-
     /** get */
     public static String m_118938_(String key, Object... args)
     {

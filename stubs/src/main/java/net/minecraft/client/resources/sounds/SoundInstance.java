@@ -1,11 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.resources.sounds.SoundInstance (plain, for running the mod outside the game).
 package net.minecraft.client.resources.sounds;
 
-import net.minecraft.resources.ResourceLocation;
-
-/** A sound to be played. */
 public interface SoundInstance
 {
-    /** The sound event's id. */
-    ResourceLocation location();
 }

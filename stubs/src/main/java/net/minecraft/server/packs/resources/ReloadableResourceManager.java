@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.server.packs.resources.ReloadableResourceManager (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.server.packs.resources.ReloadableResourceManager.
 package net.minecraft.server.packs.resources;
 
 import java.io.IOException;
@@ -15,7 +15,6 @@ import java.util.stream.Stream;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.PackResources;
 
-/** The client's resource manager: a list of packs that grows at run time, and the listeners a reload runs. */
 public class ReloadableResourceManager implements ResourceManager
 {
     private final List<PackResources> packs = new ArrayList<>();
@@ -27,13 +26,11 @@ public class ReloadableResourceManager implements ResourceManager
         listeners.add(listener);
     }
 
-    /** Adds a pack above all others; it counts from the next reload on. */
     public void addPack(PackResources pack)
     {
         packs.add(pack);
     }
 
-    /** Runs every registered listener, in registration order, against this manager. */
     public void reload()
     {
         for (PreparableReloadListener listener : List.copyOf(listeners))

@@ -1,16 +1,14 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.server.packs.resources.Resource (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.server.packs.resources.Resource.
 package net.minecraft.server.packs.resources;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.server.packs.PackResources;
 
-/** One copy of a file, in one pack. */
 public class Resource
 {
     private final PackResources source;
@@ -28,13 +26,7 @@ public class Resource
         return source.m_5542_();
     }
 
-    /** open */
-    public InputStream m_215507_() throws IOException
-    {
-        return Files.newInputStream(file);
-    }
-
-    /** openAsReader (UTF-8) */
+    /** openAsReader */
     public BufferedReader m_215508_() throws IOException
     {
         return Files.newBufferedReader(file, StandardCharsets.UTF_8);

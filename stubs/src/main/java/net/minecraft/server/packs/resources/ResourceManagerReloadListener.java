@@ -1,7 +1,6 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.server.packs.resources.ResourceManagerReloadListener (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.server.packs.resources.ResourceManagerReloadListener.
 package net.minecraft.server.packs.resources;
 
-/** A reload listener that does all its work in one call. */
 @FunctionalInterface
 public interface ResourceManagerReloadListener extends PreparableReloadListener
 {

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.animal.Chicken (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.animal.Chicken.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
-/** A chicken, which flaps its wings while off the ground. */
 public class Chicken extends Mob
 {
     /** flap, flapSpeed, oFlapSpeed, oFlap, flapping */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.animal.Cow (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.animal.Cow.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.Mob;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.animal.IronGolem (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.animal.IronGolem.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.InteractionHand;
@@ -6,7 +6,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
-/** An iron golem, whose swing is an attack that lasts 10 ticks. */
 public class IronGolem extends Mob
 {
     private int attackAnimationTick;

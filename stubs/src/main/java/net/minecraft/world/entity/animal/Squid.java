@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.animal.Squid (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.animal.Squid.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
-/** A squid; its body and tentacle angles are plain fields. */
 public class Squid extends Mob
 {
     /** xBodyRot, zBodyRotO, tentacleMovement, oldTentacleMovement, tentacleAngle, oldTentacleAngle, xBodyRotO, zBodyRot */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.monster.Skeleton (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.monster.Skeleton.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.Mob;

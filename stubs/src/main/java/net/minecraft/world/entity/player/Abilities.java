@@ -1,7 +1,6 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.player.Abilities (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.player.Abilities.
 package net.minecraft.world.entity.player;
 
-/** What a player may do, and is doing. */
 public class Abilities
 {
     /** flying */

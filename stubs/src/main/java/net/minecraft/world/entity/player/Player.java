@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.player.Player (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.player.Player.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -10,24 +10,22 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.level.Level;
 
-/** A player: its profile, abilities, skin parts, main arm, and a cape that trails its moves. */
 public abstract class Player extends LivingEntity
 {
-    /** The skin parts shown, one bit each (cape, jacket, sleeves, trouser legs, hat). */
     protected static final EntityDataAccessor<Byte> DATA_PLAYER_MODE_CUSTOMISATION = new EntityDataAccessor<>(17);
 
     private final GameProfile gameProfile;
     private final Abilities abilities = new Abilities();
     private HumanoidArm mainArm = HumanoidArm.RIGHT;
 
-    /** xCloakO, yCloakO, zCloakO, xCloak, yCloak, zCloak: where the cape hangs from, trailing the body */
+    /** xCloakO, yCloakO, zCloakO, xCloak, yCloak, zCloak */
     public double f_36102_;
     public double f_36103_;
     public double f_36104_;
     public double f_36105_;
     public double f_36106_;
     public double f_36075_;
-    /** oBob, bob: the view bob, rising with walking speed */
+    /** oBob, bob */
     public float f_36099_;
     public float f_36100_;
 
@@ -55,7 +53,6 @@ public abstract class Player extends LivingEntity
         this.moveCloak();
     }
 
-    /** The cape's point moves a quarter of the way to the body each tick, and jumps there from afar. */
     private void moveCloak()
     {
         this.f_36102_ = this.f_36105_;

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.Block (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.Block.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 
-/** A kind of block, with its one state. */
 public class Block
 {
     private final BlockState state;

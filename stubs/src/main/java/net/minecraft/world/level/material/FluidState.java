@@ -1,12 +1,9 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.material.FluidState (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.material.FluidState.
 package net.minecraft.world.level.material;
 
-/** The fluid in a block: none, or a source. */
 public final class FluidState
 {
-    /** No fluid. */
     public static final FluidState EMPTY = new FluidState(false);
-    /** A full source block of fluid. */
     public static final FluidState SOURCE = new FluidState(true);
 
     private final boolean source;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's net.minecraftforge.fml.loading.moddiscovery.ModFileInfo (plain, for running the mod outside the game).
+// Stand-in for Forge 47's net.minecraftforge.fml.loading.moddiscovery.ModFileInfo.
 package net.minecraftforge.fml.loading.moddiscovery;
 
 import java.nio.file.Path;
@@ -8,7 +8,6 @@ import net.minecraftforge.forgespi.language.IModFileInfo;
 import net.minecraftforge.forgespi.language.IModInfo;
 import net.minecraftforge.forgespi.locating.IModFile;
 
-/** A mod file found by the loader, with the mods its mods.toml declares. */
 public class ModFileInfo implements IModFileInfo
 {
     private final Path path;

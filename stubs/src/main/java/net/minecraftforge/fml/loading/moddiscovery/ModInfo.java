@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's net.minecraftforge.fml.loading.moddiscovery.ModInfo (plain, for running the mod outside the game).
+// Stand-in for Forge 47's net.minecraftforge.fml.loading.moddiscovery.ModInfo.
 package net.minecraftforge.fml.loading.moddiscovery;
 
 import net.minecraftforge.forgespi.language.IModInfo;

@@ -6,7 +6,7 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-/** One bone of a GeckoLib model: a pivot (in 1/16 block), an animated rotation (radians) and position, and children. */
+/** A pivot (1/16 block), an animated rotation (radians) and position, and children. */
 public class GeoBone
 {
     @Nullable
@@ -16,7 +16,6 @@ public class GeoBone
     private final float pivotX, pivotY, pivotZ;
     private float rotX, rotY, rotZ, posX, posY, posZ;
 
-    /** Makes the bone and adds it to its parent's children. */
     public GeoBone(@Nullable GeoBone parent, String name, float pivotX, float pivotY, float pivotZ)
     {
         this.parent = parent;

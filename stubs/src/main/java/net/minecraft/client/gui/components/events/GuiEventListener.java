@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.components.events.GuiEventListener (plain, for running the mod outside the game).
 package net.minecraft.client.gui.components.events;
 
-/** Something on a screen that takes mouse and key input. Each handler returns whether it used the event. */
 public interface GuiEventListener
 {
     /** mouseClicked */

@@ -9,15 +9,12 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
-import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 
-/** Arrows stuck in the player, each drawn as a thin shaft. */
 public class ArrowLayer<T extends LivingEntity, M extends PlayerModel<T>> extends StuckInBodyLayer<T, M>
 {
     private static final ResourceLocation ARROW = new ResourceLocation("textures/entity/projectiles/arrow.png");
-    // Half a block long, sticking out backwards from where it went in.
     private static final ModelPart.Cube SHAFT = new ModelPart.Cube(0, 0, -0.5F, -0.5F, -8, 1, 1, 8, 0);
 
     public ArrowLayer(RenderLayerParent<T, M> renderer)
@@ -37,8 +34,8 @@ public class ArrowLayer<T extends LivingEntity, M extends PlayerModel<T>> extend
     {
         float flat = (float) Math.sqrt(dx * dx + dz * dz);
         poseStack.m_252781_(Axis.f_252436_.m_252961_((float) Math.atan2(dx, dz)));
-        poseStack.m_252781_(Axis.f_252495_.m_252961_((float) Math.atan2(dy, flat)));
+        poseStack.m_252781_(Axis.f_252529_.m_252961_(-(float) Math.atan2(dy, flat)));
         SHAFT.m_171332_(poseStack.m_85850_(), buffers.m_6299_(RenderType.m_110458_(ARROW)), packedLight,
-                OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
+                10 << 16, 1.0F, 1.0F, 1.0F, 1.0F);
     }
 }

@@ -9,13 +9,11 @@ import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
-import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ElytraItem;
 
-/** The player's cape, swung back by its motion and bobbing with the walk. */
 public class CapeLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>>
 {
     public CapeLayer(RenderLayerParent<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> renderer)
@@ -36,7 +34,6 @@ public class CapeLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
         }
         poseStack.m_85836_();
         poseStack.m_252880_(0.0F, 0.0F, 0.125F);
-        // How far the cloak trails behind the player, in blocks.
         double dx = Mth.m_14139_(partialTick, player.f_36102_, player.f_36105_) - Mth.m_14139_(partialTick, player.f_19854_, player.m_20185_());
         double dy = Mth.m_14139_(partialTick, player.f_36103_, player.f_36106_) - Mth.m_14139_(partialTick, player.f_19855_, player.m_20186_());
         double dz = Mth.m_14139_(partialTick, player.f_36104_, player.f_36075_) - Mth.m_14139_(partialTick, player.f_19856_, player.m_20189_());
@@ -55,7 +52,7 @@ public class CapeLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
         poseStack.m_252781_(Axis.f_252529_.m_252977_(6.0F + back / 2.0F + lift));
         poseStack.m_252781_(Axis.f_252403_.m_252977_(side / 2.0F));
         poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - side / 2.0F));
-        m_117386_().m_103411_(poseStack, buffers.m_6299_(RenderType.m_110458_(texture)), packedLight, OverlayTexture.f_118083_);
+        m_117386_().m_103411_(poseStack, buffers.m_6299_(RenderType.m_110458_(texture)), packedLight, 10 << 16);
         poseStack.m_85849_();
     }
 }

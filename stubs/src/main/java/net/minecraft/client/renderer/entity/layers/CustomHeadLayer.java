@@ -15,7 +15,6 @@ import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
-/** A non-armour item worn on the head (a block, a pumpkin), drawn on top of the head. */
 public class CustomHeadLayer<T extends LivingEntity, M extends EntityModel<T> & HeadedModel> extends RenderLayer<T, M>
 {
     private final ItemInHandRenderer itemInHandRenderer;
@@ -37,7 +36,6 @@ public class CustomHeadLayer<T extends LivingEntity, M extends EntityModel<T> & 
         }
         poseStack.m_85836_();
         m_117386_().m_5585_().m_104299_(poseStack);
-        // From the head's pivot up to the middle of the head, the item turned to face forward.
         poseStack.m_252880_(0.0F, -0.25F, 0.0F);
         poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F));
         poseStack.m_85841_(0.625F, -0.625F, -0.625F);

@@ -8,13 +8,11 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
-import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ElytraItem;
 
-/** The elytra worn in the chest slot, hanging from the back. */
 public class ElytraLayer<T extends LivingEntity, M extends EntityModel<T>> extends RenderLayer<T, M>
 {
     private static final ResourceLocation WINGS = new ResourceLocation("textures/entity/elytra.png");
@@ -37,7 +35,7 @@ public class ElytraLayer<T extends LivingEntity, M extends EntityModel<T>> exten
         poseStack.m_252880_(0.0F, 0.0F, 0.125F);
         m_117386_().m_102624_(elytraModel);
         elytraModel.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
-        elytraModel.m_7695_(poseStack, buffers.m_6299_(RenderType.m_110458_(WINGS)), packedLight, OverlayTexture.f_118083_,
+        elytraModel.m_7695_(poseStack, buffers.m_6299_(RenderType.m_110458_(WINGS)), packedLight, 10 << 16,
                 1.0F, 1.0F, 1.0F, 1.0F);
         poseStack.m_85849_();
     }

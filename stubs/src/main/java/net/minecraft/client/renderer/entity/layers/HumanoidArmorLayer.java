@@ -8,7 +8,6 @@ import net.minecraft.client.model.Model;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
-import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -18,7 +17,6 @@ import net.minecraft.world.item.ItemStack;
 import software.bernie.geckolib.animatable.GeoItem;
 import software.bernie.geckolib.renderer.GeoArmorRenderer;
 
-/** Worn armour: each piece drawn with a biped model posed like the wearer, only the slot's parts showing. */
 public class HumanoidArmorLayer<T extends LivingEntity, M extends HumanoidModel<T>, A extends HumanoidModel<T>>
         extends RenderLayer<T, M>
 {
@@ -43,7 +41,7 @@ public class HumanoidArmorLayer<T extends LivingEntity, M extends HumanoidModel<
         m_117118_(poseStack, buffers, entity, EquipmentSlot.HEAD, packedLight, outerModel);
     }
 
-    /** renderArmorPiece: draws the piece worn in the slot, if it is armour for that slot. */
+    /** renderArmorPiece */
     private void m_117118_(PoseStack poseStack, MultiBufferSource buffers, T entity, EquipmentSlot slot, int packedLight,
                            A model)
     {
@@ -53,15 +51,6 @@ public class HumanoidArmorLayer<T extends LivingEntity, M extends HumanoidModel<
             return;
         }
         m_117386_().m_102872_(model);
-        m_117125_(model, slot);
-        Model drawn = getArmorModelHook(entity, stack, slot, model);
-        drawn.m_7695_(poseStack, buffers.m_6299_(RenderType.m_110458_(model == innerModel ? INNER : OUTER)), packedLight,
-                OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
-    }
-
-    /** setPartVisibility: only the parts the slot covers show. */
-    protected void m_117125_(A model, EquipmentSlot slot)
-    {
         model.m_8009_(false);
         switch (slot)
         {
@@ -71,20 +60,15 @@ public class HumanoidArmorLayer<T extends LivingEntity, M extends HumanoidModel<
             case FEET -> model.f_102813_.f_104207_ = model.f_102814_.f_104207_ = true;
             default -> { }
         }
-    }
-
-    /**
-     * Forge's hook for an item's own armour model: a GeckoLib item is drawn by its armour renderer, prepared with the
-     * wearer and the posed armour model; any other item by the layer's model.
-     */
-    protected Model getArmorModelHook(T entity, ItemStack stack, EquipmentSlot slot, A model)
-    {
+        Model drawn = model;
+        // Forge's hook for an item's own armour model.
         if (stack.m_41720_() instanceof GeoItem item)
         {
             GeoArmorRenderer<?> renderer = item.getArmorRenderer();
             renderer.prepForRender(entity, stack, slot, model);
-            return renderer;
+            drawn = renderer;
         }
-        return model;
+        drawn.m_7695_(poseStack, buffers.m_6299_(RenderType.m_110458_(model == innerModel ? INNER : OUTER)), packedLight,
+                10 << 16, 1.0F, 1.0F, 1.0F, 1.0F);
     }
 }

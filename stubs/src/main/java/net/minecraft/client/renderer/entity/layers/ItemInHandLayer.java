@@ -15,7 +15,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
-/** The items in the entity's hands, each placed at the end of its arm. */
 public class ItemInHandLayer<T extends LivingEntity, M extends EntityModel<T> & ArmedModel> extends RenderLayer<T, M>
 {
     private final ItemInHandRenderer itemInHandRenderer;
@@ -50,7 +49,6 @@ public class ItemInHandLayer<T extends LivingEntity, M extends EntityModel<T> & 
         poseStack.m_85849_();
     }
 
-    /** Draws one hand's item at the hand of that arm. */
     protected void renderArmWithItem(LivingEntity entity, ItemStack stack, ItemDisplayContext context, HumanoidArm arm,
                                      PoseStack poseStack, MultiBufferSource buffers, int packedLight)
     {

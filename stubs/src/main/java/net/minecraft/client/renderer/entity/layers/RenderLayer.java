@@ -8,7 +8,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.world.entity.Entity;
 
-/** Something drawn over an entity after its model, in the model's space. */
 public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>>
 {
     private final RenderLayerParent<T, M> renderer;

@@ -11,7 +11,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.LivingEntity;
 
-/** Things stuck in the body, each at a random point of a random cube, the same ones every frame. */
 public abstract class StuckInBodyLayer<T extends LivingEntity, M extends PlayerModel<T>> extends RenderLayer<T, M>
 {
     public StuckInBodyLayer(RenderLayerParent<T, M> renderer)
@@ -19,10 +18,8 @@ public abstract class StuckInBodyLayer<T extends LivingEntity, M extends PlayerM
         super(renderer);
     }
 
-    /** How many things are stuck in the entity. */
     protected abstract int numStuck(T entity);
 
-    /** Draws one stuck thing at the pose; dx, dy, dz point the way it went in. */
     protected abstract void renderStuckItem(PoseStack poseStack, MultiBufferSource buffers, int packedLight, T entity,
                                             float dx, float dy, float dz, float partialTick);
 
@@ -31,7 +28,6 @@ public abstract class StuckInBodyLayer<T extends LivingEntity, M extends PlayerM
                         float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch)
     {
         int count = numStuck(entity);
-        // Seeded by the entity id, so each thing stays where it is from frame to frame.
         RandomSource random = RandomSource.m_216335_(entity.m_19879_());
         for (int i = 0; i < count; i++)
         {

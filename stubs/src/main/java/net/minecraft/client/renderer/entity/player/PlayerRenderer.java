@@ -22,7 +22,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.HumanoidArm;
 
-/** Draws players with the wide ("default") or slim arm model and the player layers. */
 public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>>
 {
     public PlayerRenderer(EntityRenderDispatcher dispatcher, boolean slim)
@@ -42,7 +41,6 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
     public void m_7392_(AbstractClientPlayer player, float entityYaw, float partialTick, PoseStack poseStack,
                         MultiBufferSource buffers, int packedLight)
     {
-        // The model's crouch flag and arm poses come from the player before it is posed.
         PlayerModel<AbstractClientPlayer> model = m_7200_();
         model.f_102817_ = player.m_6047_();
         boolean rightHanded = player.m_5737_() == HumanoidArm.RIGHT;
@@ -64,7 +62,6 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
         return player.m_108560_();
     }
 
-    /** A swimming player is tilted forward to lie along its look, and dropped to swim height. */
     @Override
     protected void m_7523_(AbstractClientPlayer player, PoseStack poseStack, float ageInTicks, float bodyRot,
                            float partialTick)

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.state.BlockState (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.state.BlockState.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.world.level.material.FluidState;
 
-/** The state of one block cell. Solid blocks fill their cell as a full cube. */
 public final class BlockState
 {
     private final boolean air;
