@@ -43,6 +43,7 @@ public abstract class LivingEntityRendererMixin<T extends LivingEntity> implemen
     @Shadow
     protected EntityModel<?> f_115290_;
 
+    /** Set at each draw's start and kept after it, so it tells how the last entity drawn was drawn. */
     @Unique
     @Nullable
     private DefinedEntityData<?> mobends$bent;
@@ -139,7 +140,6 @@ public abstract class LivingEntityRendererMixin<T extends LivingEntity> implemen
                     ageInTicks, netHeadYaw, headPitch);
             return;
         }
-        // Layers are drawn in the pose the model was drawn in, which is the entity frame.
         BendsLayers.Frame outer = BendsLayers.begin(bent, f_115290_, layer, poseStack,
                 new Matrix4f(poseStack.m_85850_().m_252922_()), mobends$bodyYaw);
         try
@@ -151,13 +151,6 @@ public abstract class LivingEntityRendererMixin<T extends LivingEntity> implemen
         {
             BendsLayers.end(outer);
         }
-    }
-
-    @Inject(method = RENDER, at = @At("RETURN"))
-    private void mobends$forgetBent(LivingEntity entity, float entityYaw, float partialTick, PoseStack poseStack,
-                                    MultiBufferSource buffers, int packedLight, CallbackInfo ci)
-    {
-        mobends$bent = null;
     }
 
     @Override

@@ -2,6 +2,7 @@ package calnolor.mobends.mixin;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import calnolor.mobends.core.client.event.KeyboardHandler;
 import calnolor.mobends.core.vanilla.PlayerModelParts;
 
 import net.minecraft.client.KeyMapping;
@@ -22,10 +23,10 @@ class MixinsAppliedTest
     }
 
     @Test
-    void categorySortOrderAccessorReadsTheLiveMap()
+    void menuKeyCategoryIsAddedToTheSortOrder()
     {
-        new KeyMapping("key.test.accessor", 0, "key.categories.test_accessor");
+        KeyboardHandler.withKeyMappings(new KeyMapping[0]);
 
-        assertTrue(KeyMappingAccessor.mobends$getCategorySortOrder().containsKey("key.categories.test_accessor"));
+        assertTrue(KeyMappingAccessor.mobends$getCategorySortOrder().containsKey("key.categories.mobends"));
     }
 }

@@ -6,6 +6,8 @@ import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import calnolor.mobends.core.client.BendingEntityRenderer;
+
 import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -23,6 +25,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
@@ -52,7 +56,7 @@ import org.joml.Matrix4f;
 public final class GameCommands
 {
     private static final int FLOOR_RADIUS = 16;
-    /** Block and sky light at full brightness, packed as the game packs it. */
+    /** Block and sky light at full brightness. */
     private static final int FULL_BRIGHT = 0xF000F0;
     private static final ExecutorService NETWORK = Executors.newSingleThreadExecutor(task ->
     {
@@ -69,7 +73,6 @@ public final class GameCommands
     {
     }
 
-    /** False once quit ran. */
     public static boolean running()
     {
         return running;
@@ -83,7 +86,7 @@ public final class GameCommands
         Console.register("leave", "- leave the world", (args, out) -> leave(out));
         Console.register("tick", "[n] - run n client ticks (default 1)", (args, out) ->
                 tick(args.length > 1 ? Integer.parseInt(args[1]) : 1, out));
-        Console.register("frame", "[partialTick] - draw a frame, printing each entity's vertices (default 1)", (args, out) ->
+        Console.register("frame", "[partialTick] - draw a frame: each entity, bent or vanilla, and its cubes (default 1)", (args, out) ->
                 frame(args.length > 1 ? Float.parseFloat(args[1]) : 1.0F, out));
         Console.register("press", "<key mapping name> - click the mapping's key, then run a tick", (args, out) -> press(args[1], out));
         Console.register("modlist", "<modid> - open the mod's config screen from the mod list", (args, out) -> modList(args[1], out));
@@ -168,8 +171,25 @@ public final class GameCommands
                 float yRot = Mth.m_14179_(partialTick, entity.f_19859_, entity.m_146908_());
                 mc.m_91290_().m_114384_(entity, pos.f_82479_ - eye.f_82479_, pos.f_82480_ - eye.f_82480_, pos.f_82481_ - eye.f_82481_,
                         yRot, partialTick, new PoseStack(), buffers, FULL_BRIGHT);
-                out.println("entity " + entity + (buffers.drawn().isEmpty() ? ": nothing drawn" : ":"));
-                buffers.drawn().forEach((type, builder) -> out.println("  " + type + ": " + describe(builder.vertices())));
+                EntityRenderer<? super Entity> renderer = mc.m_91290_().m_114382_(entity);
+                RenderType body = renderer instanceof BendingEntityRenderer<?> ? RenderType.m_110458_(renderer.m_5478_(entity)) : null;
+                boolean bent = renderer instanceof BendingEntityRenderer<?> bending && bending.mobends$bentData() != null;
+                out.println("entity " + entity + (bent ? " bent" : " vanilla") + (buffers.drawn().isEmpty() ? ": nothing drawn" : ""));
+                buffers.drawn().forEach((type, builder) ->
+                {
+                    List<BufferBuilder.Vertex> vertices = builder.vertices();
+                    if (!type.equals(body))
+                    {
+                        out.println("  " + type + ": " + describe(vertices));
+                        return;
+                    }
+                    // ModelPart emits six quads (24 vertices) per cube.
+                    out.println("  " + type + ": " + vertices.size() / 24 + " cubes");
+                    for (int i = 0; i < vertices.size(); i += 24)
+                    {
+                        out.println("    " + box(vertices.subList(i, Math.min(i + 24, vertices.size()))));
+                    }
+                });
             }
             BufferUploader.drawn().clear();
             Matrix4f projection = new Matrix4f().setPerspective((float) Math.toRadians(70.0), (float) Minecraft.GUI_WIDTH / Minecraft.GUI_HEIGHT, 0.05F, 256.0F);
@@ -191,13 +211,14 @@ public final class GameCommands
                 Mth.m_14139_(partialTick, entity.f_19855_, entity.m_20186_()), Mth.m_14139_(partialTick, entity.f_19856_, entity.m_20189_()));
     }
 
-    /** The vertex count and the box the vertices span, camera-relative. */
     private static String describe(List<BufferBuilder.Vertex> vertices)
     {
-        if (vertices.isEmpty())
-        {
-            return "0 vertices";
-        }
+        return vertices.size() + " vertices" + (vertices.isEmpty() ? "" : ", " + box(vertices));
+    }
+
+    /** The box the vertices span, camera-relative. */
+    private static String box(List<BufferBuilder.Vertex> vertices)
+    {
         float[] min = {Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE};
         float[] max = {-Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
         for (BufferBuilder.Vertex vertex : vertices)
@@ -209,8 +230,7 @@ public final class GameCommands
                 max[i] = Math.max(max[i], p[i]);
             }
         }
-        return String.format("%d vertices, box (%.3f, %.3f, %.3f) to (%.3f, %.3f, %.3f)", vertices.size(),
-                min[0], min[1], min[2], max[0], max[1], max[2]);
+        return String.format("%.3f %.3f %.3f .. %.3f %.3f %.3f", min[0], min[1], min[2], max[0], max[1], max[2]);
     }
 
     private static void press(String name, PrintStream out) throws Exception

@@ -11,7 +11,7 @@ import javax.annotation.Nullable;
  */
 public interface BendingEntityRenderer<T>
 {
-    /** The bent data of the entity being drawn now, or null when it is drawn as vanilla draws it. */
+    /** The bent data of the entity this renderer last drew (set at each draw's start), or null when drawn as vanilla. */
     @Nullable
     DefinedEntityData<?> mobends$bentData();
 }

@@ -18,7 +18,6 @@ public class KeyMapping
     private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
 
     private final String name;
-    private final String category;
     private int key;
     private int clickCount;
     private boolean down;
@@ -27,9 +26,7 @@ public class KeyMapping
     {
         this.name = name;
         this.key = keyCode;
-        this.category = category;
         ALL.put(name, this);
-        CATEGORY_SORT_ORDER.putIfAbsent(category, CATEGORY_SORT_ORDER.size() + 1);
     }
 
     /** A key press: every mapping bound to the key gets a click and is held until released with set. */
@@ -75,11 +72,6 @@ public class KeyMapping
     public String m_90860_()
     {
         return name;
-    }
-
-    public String getCategory()
-    {
-        return category;
     }
 
     public int getKey()
