@@ -1,5 +1,7 @@
 package calnolor.mobends.core.definition;
 
+import java.util.List;
+
 import javax.annotation.Nullable;
 
 /**
@@ -13,6 +15,10 @@ public class BoneDefinition
     /** The model part the bone controls; bones without one are left out of the vanilla mapping. */
     @Nullable
     public VanillaPart vanilla;
+    /** The pieces the part is cut into past its own, in order along {@link #splitAxis}; none leaves it whole. */
+    public List<Segment> segments = List.of();
+    /** The axis the part is cut along: "x", "y" or "z". */
+    public String splitAxis = "y";
 
     /**
      * A model part named by slash path below the model root, or by field name (a legacy vanilla name
@@ -26,5 +32,13 @@ public class BoneDefinition
         public String field;
         /** The index into an array field, or negative when the field isn't an array. */
         public int element = -1;
+    }
+
+    /** A piece of a split part, from its origin on, turned by the slot of its name. */
+    public static class Segment
+    {
+        public String name;
+        /** Where the piece starts and turns, in pixels in the part's own frame (that of its cubes). */
+        public float[] origin = new float[3];
     }
 }

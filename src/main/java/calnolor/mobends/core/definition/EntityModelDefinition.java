@@ -129,7 +129,7 @@ public class EntityModelDefinition
         return optionSet;
     }
 
-    /** The bone names followed by the slots root, center, rightHeldItem and leftHeldItem. */
+    /** The bone names, each followed by its segments' names, then the slots root, center, rightHeldItem and leftHeldItem. */
     public Skeleton skeleton()
     {
         if (skeleton == null)
@@ -139,6 +139,7 @@ public class EntityModelDefinition
             for (BoneDefinition bone : bones)
             {
                 slots.add(bone.name);
+                bone.segments.forEach(segment -> slots.add(segment.name));
             }
 
             slots.addAll(EXTRA_SLOTS);

@@ -16,6 +16,8 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.util.RandomSource;
 
 import org.joml.Quaternionf;
+import org.joml.Vector3f;
+import org.joml.Vector4f;
 
 /**
  * One bone of a bent model: the cubes of its vanilla part, placed at the part's rest pose and then moved
@@ -29,8 +31,11 @@ public final class DefinedModelPart
     @Nullable
     DefinedModelPart parent;
     final List<DefinedModelPart> children = new ArrayList<>();
-    /** This builder never splits a part. */
-    final List<DefinedModelPart> segments = List.of();
+    /** The pieces past this part when it is split, in order; each hangs off the one before. */
+    List<DefinedModelPart> segments = List.of();
+    /** When split: the quads of this piece's share of the cubes, drawn instead of them (see DefinedModelBuilder.split). */
+    @Nullable
+    List<float[][]> share;
     /** The vanilla children that aren't bones and hold none, drawn with this part. */
     final List<ModelPart> extras = new ArrayList<>();
     private final List<ModelPart.Cube> cubes;
@@ -120,9 +125,16 @@ public final class DefinedModelPart
         place(poseStack, data, 0.0F, 0.0F, 0.0F);
         if (!visibleWith.f_233556_)
         {
-            for (ModelPart.Cube cube : cubes)
+            if (share != null)
             {
-                cube.m_171332_(poseStack.m_85850_(), consumer, light, overlay, red, green, blue, alpha);
+                drawShare(poseStack.m_85850_(), consumer, light, overlay, red, green, blue, alpha);
+            }
+            else
+            {
+                for (ModelPart.Cube cube : cubes)
+                {
+                    cube.m_171332_(poseStack.m_85850_(), consumer, light, overlay, red, green, blue, alpha);
+                }
             }
         }
         for (ModelPart extra : extras)
@@ -134,5 +146,21 @@ public final class DefinedModelPart
             child.render(poseStack, consumer, light, overlay, red, green, blue, alpha, data);
         }
         poseStack.m_85849_();
+    }
+
+    private void drawShare(PoseStack.Pose pose, VertexConsumer consumer, int light, int overlay,
+                           float red, float green, float blue, float alpha)
+    {
+        for (float[][] quad : share)
+        {
+            Vector3f normal = pose.m_252943_().transform(new Vector3f(quad[0][5], quad[0][6], quad[0][7]));
+            for (float[] corner : quad)
+            {
+                Vector4f at = pose.m_252922_().transform(new Vector4f(corner[0] / 16.0F, corner[1] / 16.0F,
+                        corner[2] / 16.0F, 1.0F));
+                consumer.m_5954_(at.x, at.y, at.z, red, green, blue, alpha, corner[3], corner[4], overlay, light,
+                        normal.x, normal.y, normal.z);
+            }
+        }
     }
 }
