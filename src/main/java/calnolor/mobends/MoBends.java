@@ -22,7 +22,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * The start of the mod on both sides. Touches no client class on a dedicated server.
+ * The start of the mod on both sides; touches no client class on a dedicated server.
  */
 public final class MoBends
 {
@@ -33,23 +33,15 @@ public final class MoBends
     }
 
     /**
-     * Builds the addons and registers the server-rules channel: with a handler that keeps the
-     * rules on a client, without one on a dedicated server. Whichever side hosts a server sends
-     * its rules to each player who joins it.
+     * Builds the addons and registers the server-rules channel (handled on a client only); a hosting side sends its
+     * rules to each player who joins.
      */
     public static void init()
     {
         Platform.INSTANCE.findAddons(Addons::register);
 
-        if (Platform.INSTANCE.isClient())
-        {
-            // The platform hands the payload over on the main thread.
-            Platform.INSTANCE.registerServerRules(CoreClient::setServerRules);
-        }
-        else
-        {
-            Platform.INSTANCE.registerServerRules(null);
-        }
+        // The platform hands the payload over on the main thread.
+        Platform.INSTANCE.registerServerRules(Platform.INSTANCE.isClient() ? CoreClient::setServerRules : null);
 
         MinecraftForge.EVENT_BUS.addListener(MoBends::onPlayerLoggedIn);
     }
@@ -62,10 +54,7 @@ public final class MoBends
         }
     }
 
-    /**
-     * The JSON object in {@code <config dir>/mobends/server-rules.json}, read on every join so an
-     * edit applies to the next player; {@code {}} when there's no such file or it holds no object.
-     */
+    /** The JSON object in {@code <config dir>/mobends/server-rules.json}, read on every join; else {@code {}}. */
     private static String readServerRules()
     {
         Path file = Platform.INSTANCE.configDir().resolve("mobends").resolve("server-rules.json");

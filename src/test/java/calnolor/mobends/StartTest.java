@@ -1,32 +1,27 @@
 package calnolor.mobends;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import static calnolor.mobends.Game.mc;
+import static calnolor.mobends.Game.run;
 
 import calnolor.mobends.core.CoreClient;
 import calnolor.mobends.core.addon.IAddon;
 import calnolor.mobends.core.addon.MoBendsAddon;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
-import net.minecraft.client.Minecraft;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-
-import standin.client.Console;
-import standin.client.GameCommands;
-import standin.loader.Boot;
 
 /** The start (issue 3) through the booted stand-in; the addons below live in the test mod folder "bendstest". */
 public class StartTest
@@ -63,22 +58,10 @@ public class StartTest
         }
     }
 
-    private static Minecraft minecraft;
-
     @BeforeAll
     static void boot() throws IOException
     {
-        minecraft = Boot.start(Files.createTempDirectory("mobends-game"));
-        GameCommands.register();
-    }
-
-    private static String run(String... commands)
-    {
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
-        PrintStream out = new PrintStream(text, true);
-        Arrays.stream(commands).forEach(command -> Console.execute(command, out));
-        assertFalse(text.toString().contains("error:"), text::toString);
-        return text.toString();
+        Game.start();
     }
 
     @Test
@@ -86,13 +69,13 @@ public class StartTest
     {
         assertTrue(ModList.get().getModContainerById("mobends").orElseThrow()
                 .getCustomExtension(ConfigScreenHandler.ConfigScreenFactory.class).isPresent());
-        assertTrue(Arrays.stream(minecraft.f_91066_.f_92059_).anyMatch(key -> key.m_90860_().equals("key.mobends.menu")));
+        assertTrue(Arrays.stream(mc.f_91066_.f_92059_).anyMatch(key -> key.m_90860_().equals("key.mobends.menu")));
     }
 
     @Test
     void addonsAreCalledEachTickAndFrameAndABrokenOneIsDropped()
     {
-        minecraft.m_91152_(null); // A screen left open by another test would pause the game.
+        mc.m_91152_(null); // A screen left open by another test would pause the game.
         run("world");
         int ticks = CountingAddon.ticks;
         int frames = CountingAddon.frames;

@@ -12,14 +12,10 @@ import calnolor.mobends.platform.Platform;
 import javax.annotation.Nullable;
 
 /**
- * The client side of the mod: its set-up, the animation reload and the rules of the server
- * it's connected to.
+ * The client side: set-up, the animation reload and the rules of the server it's connected to.
  */
 public final class CoreClient
 {
-    /**
-     * Kept from the server's payload until the client leaves it.
-     */
     @Nullable
     private static ServerRulesPayload serverRules;
 
@@ -28,8 +24,8 @@ public final class CoreClient
     }
 
     /**
-     * Reads the client config and the account file. The key mapping comes in through the options
-     * load (OptionsMixin), the animations through the first resource reload (MinecraftMixin).
+     * Reads the client config and the account file; the key mapping comes with the options load (OptionsMixin),
+     * the animations with the first resource reload (MinecraftMixin).
      */
     public static void setUp()
     {
@@ -37,10 +33,7 @@ public final class CoreClient
         MoBendsAccount.init(Platform.INSTANCE.configDir());
     }
 
-    /**
-     * Drops every built model and definition, lets load errors be shown again, and rebuilds the
-     * animation types from the resource packs.
-     */
+    /** Drops the built models and definitions and their reported errors, and rebuilds the types from the packs. */
     public static void reloadAnimation()
     {
         DefinedModel.clearCache();
@@ -49,18 +42,14 @@ public final class CoreClient
         EntityTypeRegistry.INSTANCE.reload();
     }
 
-    /**
-     * The rules of the server the client is connected to, or null when it sent none.
-     */
+    /** The rules of the server the client is connected to, or null when it sent none. */
     @Nullable
     public static ServerRulesPayload serverRules()
     {
         return serverRules;
     }
 
-    /**
-     * Keeps the rules a server sent; null forgets them when the client leaves. Main thread only.
-     */
+    /** Keeps the rules a server sent; null forgets them. Main thread only. */
     public static void setServerRules(@Nullable ServerRulesPayload rules)
     {
         serverRules = rules;

@@ -28,10 +28,7 @@ public final class ForgeClient
     {
     }
 
-    /**
-     * Gives the mod list's config button the menu, and hooks the client into the game's events:
-     * set-up, each frame, after the world is drawn, the player layers and leaving a server.
-     */
+    /** Gives the mod list's config button the menu and hooks the client into the game's events. */
     public static void registerConfigScreen(FMLJavaModLoadingContext context)
     {
         context.registerExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class,

@@ -9,7 +9,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 
 /**
- * Gives the body parts of an AgeableListModel, so the bent draw knows which parts the model draws itself.
+ * Gives the body parts of an AgeableListModel.
  */
 @Mixin(AgeableListModel.class)
 public abstract class AgeableModelBodyMixin implements AgeableModelBody

@@ -16,8 +16,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Tells BendsLayers which piece is drawn, so a piece kept vanilla by pattern is left to vanilla's
- * drawing; the armour model itself reaches BendsLayers.drawInLayer through the model mixins.
+ * Tells BendsLayers which piece is drawn, so a piece kept vanilla by pattern is drawn as vanilla draws it.
  */
 @Mixin(HumanoidArmorLayer.class)
 public abstract class HumanoidArmorLayerMixin

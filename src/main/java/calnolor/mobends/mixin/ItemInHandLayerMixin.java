@@ -21,10 +21,7 @@ import org.spongepowered.asm.mixin.injection.At;
 @Mixin(ItemInHandLayer.class)
 public abstract class ItemInHandLayerMixin
 {
-    /**
-     * The vanilla hand placement runs only when the entity isn't bent or its definition has no
-     * arm for that hand.
-     */
+    /** Vanilla's hand placement runs only when the entity isn't bent or has no arm for that hand. */
     @WrapOperation(method = "renderArmWithItem(Lnet/minecraft/world/entity/LivingEntity;Lnet/minecraft/world/item/ItemStack;Lnet/minecraft/world/item/ItemDisplayContext;Lnet/minecraft/world/entity/HumanoidArm;Lcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;I)V",
             at = @At(value = "INVOKE", target = "Lnet/minecraft/client/model/ArmedModel;translateToHand(Lnet/minecraft/world/entity/HumanoidArm;Lcom/mojang/blaze3d/vertex/PoseStack;)V"))
     private void mobends$toBentHand(ArmedModel model, HumanoidArm arm, PoseStack poseStack, Operation<Void> original,

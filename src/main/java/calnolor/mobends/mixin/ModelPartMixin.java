@@ -23,9 +23,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Skips the draw of a part of a model being drawn bent, and gives the part's place in its tree through
- * ModelPartTree: each part taken by name keeps its parent, so a model's root stays known (and alive) as
- * long as its parts.
+ * Skips the draw of a part of a model drawn bent, and gives its place in its tree: a part taken by name keeps its
+ * parent, so a model's root stays known (and alive) as long as its parts.
  */
 @Mixin(ModelPart.class)
 public abstract class ModelPartMixin implements ModelPartTree

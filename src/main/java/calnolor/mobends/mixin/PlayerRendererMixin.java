@@ -17,8 +17,7 @@ import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 
 /**
- * Leaves out vanilla's swimming tilt, and the shift that goes with it, for a bent player whose tilt the
- * bent draw replaces (DefinedRenderer drops it instead).
+ * Leaves out vanilla's swimming tilt and its shift for a bent player whose tilt DefinedRenderer replaces.
  */
 @Mixin(PlayerRenderer.class)
 public abstract class PlayerRendererMixin

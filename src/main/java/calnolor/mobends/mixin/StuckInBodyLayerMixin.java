@@ -17,13 +17,13 @@ import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 
 /**
- * Sticks arrows and the like into the bent parts: the bent model picks the cube and places the
- * stack, and the vanilla move into the picked part's frame is then left out.
+ * Sticks arrows and the like into the bent parts: the bent model picks the cube and places the stack, and vanilla's
+ * move into the part's frame is left out.
  */
 @Mixin(StuckInBodyLayer.class)
 public abstract class StuckInBodyLayerMixin
 {
-    /** Set while the stack already stands in a bent part, until the vanilla move it replaces. */
+    /** Set from the bent placement until the vanilla move it replaces. */
     @Unique
     private boolean mobends$placed;
 

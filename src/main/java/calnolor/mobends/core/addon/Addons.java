@@ -7,8 +7,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * The addons found at start, called each client tick and each frame. An addon whose callback
- * throws is logged once and dropped, so it can't break the game every tick.
+ * The addons found at start, called each client tick and frame; one whose callback throws is logged and dropped.
  */
 public final class Addons
 {
@@ -20,26 +19,20 @@ public final class Addons
     {
     }
 
-    /**
-     * Adds an addon found in the given mod's file; it's called from the next tick on.
-     */
+    /** Adds an addon found in the given mod's file. */
     public static void register(String modId, IAddon addon)
     {
         ADDONS.add(new Entry(modId, addon));
         MoBends.LOGGER.info("Loaded the Mo' Bends addon {} of {}", addon.getClass().getName(), modId);
     }
 
-    /**
-     * Calls every addon's {@link IAddon#onClientTick}.
-     */
+    /** Calls every addon's {@link IAddon#onClientTick}. */
     public static void onClientTick()
     {
         forEach(IAddon::onClientTick);
     }
 
-    /**
-     * Calls every addon's {@link IAddon#onRenderTick}.
-     */
+    /** Calls every addon's {@link IAddon#onRenderTick}. */
     public static void onRenderTick(float partialTicks)
     {
         forEach(addon -> addon.onRenderTick(partialTicks));

@@ -6,8 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a class implementing {@link IAddon} to be found in its mod file's scan data and built at
- * start. Kept in the class file, as the scan reads it there.
+ * Marks an {@link IAddon} to be found in its mod file's scan data (read from the class file) and built at start.
  */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)

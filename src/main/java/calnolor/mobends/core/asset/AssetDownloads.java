@@ -12,8 +12,7 @@ import java.util.Optional;
 import javax.annotation.Nullable;
 
 /**
- * Assets of one kind, downloaded once each in the background and kept by path. Used on the game
- * thread only: results are stored there too.
+ * Assets of one kind, downloaded once each in the background and kept by path. Game thread only.
  */
 final class AssetDownloads<T>
 {
@@ -35,8 +34,8 @@ final class AssetDownloads<T>
     }
 
     /**
-     * The asset at the path, or null until it has been downloaded. The first call starts the
-     * download. A path starting with "/" is on the API, anything else is a full URI.
+     * The asset at the path (on the API when it starts with "/", else a URI), or null until the download the first
+     * call starts has arrived.
      */
     @Nullable
     T get(String path)
@@ -57,7 +56,6 @@ final class AssetDownloads<T>
             }
             catch (IOException | RuntimeException e)
             {
-                // Not retried: whatever uses the asset goes without it.
                 MoBends.LOGGER.warn("Couldn't load the {} {}{}: {}", this.kind, path,
                         e instanceof IOException io && ConnectionHelper.isOffline(io) ? " (offline)" : "", e.toString());
             }

@@ -18,14 +18,13 @@ import org.joml.Vector3f;
 import org.joml.Vector4f;
 
 /**
- * Accessory models downloaded from the API. A model file is JSON boxes in pixels, e.g.
- * {@code {"boxes": [{"from": [-4, 0, 2], "to": [4, 12, 3]}]}}.
+ * Accessory models from the API: boxes in pixels, {@code {"boxes": [{"from": [-4, 0, 2], "to": [4, 12, 3]}]}}.
  */
 public final class AssetModels
 {
     private static final AssetDownloads<AssetModel> MODELS = new AssetDownloads<>("model", AssetModels::read);
 
-    /** Per face: the axis its normal lies on, the sign, then its corners as picks of from (0) or to (1) on x, y, z. */
+    /** Per face: its normal's axis and sign, then its corners as picks of from (0) or to (1) on x, y, z. */
     private static final int[][] FACES = {
         {0, -1, 0,0,0, 0,0,1, 0,1,1, 0,1,0},
         {0, 1, 1,0,1, 1,0,0, 1,1,0, 1,1,1},
@@ -41,9 +40,7 @@ public final class AssetModels
     {
     }
 
-    /**
-     * The model at the asset path, or null until it has been downloaded (or when it can't be).
-     */
+    /** The model at the asset path, or null until it has been downloaded. */
     @Nullable
     public static AssetModel get(String path)
     {
@@ -74,9 +71,7 @@ public final class AssetModels
         }
     }
 
-    /**
-     * A model made of boxes, each face mapped to the whole texture.
-     */
+    /** A model made of boxes. */
     public static final class AssetModel
     {
         @Nullable
@@ -87,11 +82,7 @@ public final class AssetModels
             return this.boxes != null ? this.boxes : List.of();
         }
 
-        /**
-         * Draws every box through the pose as textured quads.
-         *
-         * @param argb tints the texture; -1 leaves it as it is.
-         */
+        /** Draws every box through the pose as textured quads tinted by argb. */
         public void render(PoseStack poseStack, VertexConsumer consumer, int light, int overlay, int argb)
         {
             Matrix4f pose = poseStack.m_85850_().m_252922_();
@@ -109,7 +100,6 @@ public final class AssetModels
                     normal.set(0.0F).setComponent(face[0], face[1]).mul(normals).normalize();
                     for (int i = 0; i < 4; i++)
                     {
-                        // Pixels to blocks.
                         corner.set(ends[face[2 + i * 3]][0] / 16.0F, ends[face[3 + i * 3]][1] / 16.0F,
                                 ends[face[4 + i * 3]][2] / 16.0F, 1.0F).mul(pose);
                         consumer.m_5954_(corner.x, corner.y, corner.z, r, g, b, a, UV[i][0], UV[i][1],

@@ -22,10 +22,7 @@ public final class AssetTextures
     {
     }
 
-    /**
-     * The id the texture at the asset path is drawn with, or null until it has been downloaded
-     * (or when it can't be).
-     */
+    /** The id the texture at the asset path is drawn with, or null until it has been downloaded. */
     @Nullable
     public static ResourceLocation get(String path)
     {

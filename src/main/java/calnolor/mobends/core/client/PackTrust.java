@@ -1,7 +1,7 @@
 package calnolor.mobends.core.client;
 
 /**
- * Tells the packs a player added from the resource pack folder apart from those of the game and mods.
+ * Tells the packs a player added apart from those of the game and mods.
  */
 public final class PackTrust
 {

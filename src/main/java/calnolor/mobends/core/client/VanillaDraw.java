@@ -17,14 +17,14 @@ public final class VanillaDraw
     {
     }
 
-    /** Packs 0..1 colour floats as 0xAARRGGBB, cut to 0..255 the way vertex colours are. */
+    /** Packs 0..1 colour floats as 0xAARRGGBB, cut to bytes as vertex colours are. */
     public static int argb(float red, float green, float blue, float alpha)
     {
         return ((int) (alpha * 255.0F) & 0xFF) << 24 | ((int) (red * 255.0F) & 0xFF) << 16
                 | ((int) (green * 255.0F) & 0xFF) << 8 | (int) (blue * 255.0F) & 0xFF;
     }
 
-    /** Emits one whole vertex; the colour unpacks to the bytes {@link #argb} packed. */
+    /** Emits one whole vertex. */
     public static void vertex(VertexConsumer consumer, float x, float y, float z, int argb, float u, float v,
                               int packedOverlay, int packedLight, float normalX, float normalY, float normalZ)
     {
@@ -40,10 +40,7 @@ public final class VanillaDraw
         consumer.m_5483_(at.x, at.y, at.z).m_85950_(red, green, blue, alpha).m_5752_();
     }
 
-    /**
-     * Multiplies the last pose by the matrix, and its normal matrix by the matrix's normal matrix scaled to
-     * keep normals' lengths (a mirror still flips them).
-     */
+    /** Multiplies the last pose by the matrix, and its normals by the matrix's, scaled to keep their lengths. */
     public static void mulPose(PoseStack poseStack, Matrix4f matrix)
     {
         PoseStack.Pose pose = poseStack.m_85850_();

@@ -22,12 +22,9 @@ import java.util.regex.Pattern;
 import javax.annotation.Nullable;
 
 /**
- * The client settings, saved as JSON in {@code <config dir>/mobends/client.json} on every change.
- * <p>
- * Pattern lists hold globs over registry ids, where {@code *} matches any text and anything else matches
- * itself ({@code minecraft:*_sword}). The classification lists hold {@code <glob>=<ACTION>} entries, the
- * action a constant of {@link UseActionType} or {@link AttackActionType}; the first matching entry wins
- * and malformed entries are ignored.
+ * The client settings, saved to {@code <config dir>/mobends/client.json} on every change. Pattern lists hold globs
+ * over registry ids ({@code minecraft:*_sword}); the classification lists hold {@code <glob>=<ACTION>}, where the
+ * first valid match wins.
  */
 public final class ClientConfig
 {
@@ -44,7 +41,6 @@ public final class ClientConfig
         KEEP_ENTITY_AS_VANILLA
     }
 
-    /** What the file holds. */
     private static final class Values
     {
         Map<String, Boolean> animated = new HashMap<>();
@@ -55,7 +51,7 @@ public final class ClientConfig
         Map<String, Double> options = new HashMap<>();
     }
 
-    /** An entry of a pattern list; the action is null in the keep-vanilla lists. */
+    /** A pattern list entry; no action in the keep-vanilla lists. */
     private record Rule(Pattern glob, @Nullable Enum<?> action)
     {
     }
@@ -233,7 +229,6 @@ public final class ClientConfig
                 }
             }
 
-            // Each piece between the wildcards is matched literally.
             String[] pieces = glob.trim().split("\\*", -1);
             compiled.add(new Rule(Pattern.compile(String.join(".*", Arrays.stream(pieces).map(Pattern::quote).toList())), action));
         }

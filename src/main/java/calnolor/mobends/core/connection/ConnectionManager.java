@@ -16,7 +16,7 @@ import java.util.UUID;
  */
 public final class ConnectionManager
 {
-    /** Players whose settings are being fetched right now. */
+    /** Players whose settings are being fetched. */
     private static final Set<String> fetching = new HashSet<>();
     /** Bumped by {@link #refresh()}, so answers to older requests are dropped. */
     private static int generation;
@@ -26,9 +26,8 @@ public final class ConnectionManager
     }
 
     /**
-     * Asks the API for the player's accessory settings in the background and registers them with
-     * {@link SupporterContent}; repeated calls while the answer is on its way ask nothing more. A
-     * failed fetch registers no accessories, so the player isn't asked for again until forgotten.
+     * Fetches the player's accessory settings in the background (once until {@link #refresh}) and registers them
+     * with {@link SupporterContent}; a failed fetch registers none.
      */
     public static void fetchSettingsForPlayer(String playerName, UUID profileId)
     {
@@ -74,9 +73,7 @@ public final class ConnectionManager
         }
     }
 
-    /**
-     * Forgets every fetch and fetches the supporter accessories anew.
-     */
+    /** Forgets every fetch and fetches the supporter accessories anew. */
     public static void refresh()
     {
         generation++;

@@ -8,14 +8,14 @@ import calnolor.mobends.core.util.ConnectionHelper;
 
 import java.io.IOException;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.User;
 
 /**
- * Links the Minecraft profile to a Mo' Bends account in two steps: {@link #start} sends the code
- * from the dashboard and learns which account it belongs to, {@link #confirm} completes the link
- * and signs in. Callbacks run on the game thread.
+ * Links the Minecraft profile to a Mo' Bends account: {@link #start} sends the dashboard's code and learns its
+ * account, {@link #confirm} links and signs in. Callbacks run on the game thread.
  */
 public final class MinecraftLink
 {
@@ -23,34 +23,22 @@ public final class MinecraftLink
     {
     }
 
-    /**
-     * A started link, waiting to be confirmed.
-     *
-     * @param displayName the Mo' Bends account the code belongs to.
-     */
+    /** A started link, waiting to be confirmed; displayName is the code's Mo' Bends account. */
     public record Start(String requestId, String displayName)
     {
     }
 
-    /**
-     * @param username the Minecraft name that was linked.
-     * @param displayName the Mo' Bends account it was linked to.
-     */
+    /** The Minecraft name that was linked, and the Mo' Bends account it was linked to. */
     public record Completion(String username, String displayName)
     {
     }
 
-    /**
-     * @param codeSpent whether the code can't be used again, so a new one is needed.
-     * @param translationKey the message shown.
-     */
+    /** A failed step: whether a new code is needed, and the message shown. */
     public record Failure(boolean codeSpent, String translationKey)
     {
     }
 
-    /**
-     * Sends the code with the current Minecraft profile.
-     */
+    /** Sends the code with the current Minecraft profile. */
     public static void start(String code, Consumer<Start> onStarted, Consumer<Failure> onFailed)
     {
         User user = Minecraft.m_91087_().m_91094_();
@@ -59,46 +47,35 @@ public final class MinecraftLink
         body.addProperty("uuid", user.m_240411_().toString());
         body.addProperty("name", user.m_92546_());
 
-        ConnectionHelper.runInBackground("account", () ->
-        {
-            try
-            {
-                Start start = ConnectionHelper.post("/api/minecraft-link/start", body, Start.class);
-                if (start == null || start.requestId() == null || start.displayName() == null)
-                {
-                    throw new IOException("The API's answer to the link code names no account");
-                }
-                ConnectionHelper.onRenderThread(() -> onStarted.accept(start));
-            }
-            catch (IOException e)
-            {
-                fail(e, onFailed);
-            }
-        });
+        post("start", body, Start.class, start -> start.requestId() != null && start.displayName() != null, onStarted, onFailed);
     }
 
-    /**
-     * Completes the started link and signs in with the account it gives.
-     */
+    /** Completes the started link and signs in with the account it gives. */
     public static void confirm(Start start, Consumer<Completion> onLinked, Consumer<Failure> onFailed)
     {
         JsonObject body = new JsonObject();
         body.addProperty("requestId", start.requestId());
+        post("confirm", body, Linked.class, linked -> linked.token != null && linked.displayName != null, linked ->
+        {
+            MoBendsAccount.signIn(linked.displayName, linked.token);
+            onLinked.accept(new Completion(linked.username, linked.displayName));
+        }, onFailed);
+    }
 
+    /** Posts the step in the background; a complete answer goes to done on the game thread. */
+    private static <T> void post(String step, JsonObject body, Class<T> type, Predicate<T> complete, Consumer<T> done,
+                                 Consumer<Failure> onFailed)
+    {
         ConnectionHelper.runInBackground("account", () ->
         {
             try
             {
-                Linked linked = ConnectionHelper.post("/api/minecraft-link/confirm", body, Linked.class);
-                if (linked == null || linked.token == null || linked.displayName == null)
+                T answer = ConnectionHelper.post("/api/minecraft-link/" + step, body, type);
+                if (answer == null || !complete.test(answer))
                 {
-                    throw new IOException("The API's answer to the link names no session");
+                    throw new IOException("The API's answer to " + step + " is incomplete");
                 }
-                ConnectionHelper.onRenderThread(() ->
-                {
-                    MoBendsAccount.signIn(linked.displayName, linked.token);
-                    onLinked.accept(new Completion(linked.username, linked.displayName));
-                });
+                ConnectionHelper.onRenderThread(() -> done.accept(answer));
             }
             catch (IOException e)
             {
@@ -107,10 +84,7 @@ public final class MinecraftLink
         });
     }
 
-    /**
-     * 404 is a code (or started link) the API doesn't know, which may be mistyped; 410 a spent
-     * one. Anything else is the API's trouble, so the same code may be tried again.
-     */
+    /** 404 is an unknown (maybe mistyped) code, 410 a spent one; after anything else the code may be retried. */
     private static void fail(IOException e, Consumer<Failure> onFailed)
     {
         if (ConnectionHelper.isOffline(e))

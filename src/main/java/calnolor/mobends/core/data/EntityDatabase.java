@@ -10,8 +10,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
 /**
- * The data of the world's entities, by entity id. An entry goes once its entity is removed, dead or
- * in another level than the client's.
+ * The data of the world's entities, by entity id; an entry goes once its entity is dead or in another level.
  */
 public final class EntityDatabase
 {
@@ -35,10 +34,7 @@ public final class EntityDatabase
         return entry == null ? null : entry.data();
     }
 
-    /**
-     * The entity's data, made (and initialized) anew when there is none for this entity or another factory
-     * made it.
-     */
+    /** The entity's data, made and initialized anew when there is none for this entity from this factory. */
     @SuppressWarnings("unchecked")
     public <E extends LivingEntity> LivingEntityData<E> getOrMake(IEntityDataFactory<E> factory, E entity)
     {

@@ -11,8 +11,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 /**
- * What Bends keeps about one entity between frames: the arguments of its last draw, its named
- * components and, for players, the estimate of whether it flies.
+ * What Bends keeps about one entity between frames: its last draw's arguments, its components and flight estimate.
  */
 public class LivingEntityData<E extends LivingEntity>
 {
@@ -20,7 +19,7 @@ public class LivingEntityData<E extends LivingEntity>
     private final RemoteFlight flight = new RemoteFlight();
     private final Map<String, Object> components = new HashMap<>();
 
-    /** The draw's arguments, written before each animation: head angles relative to the body, the walk cycle and the swing. */
+    /** The draw's arguments, written before each animation; head angles are relative to the body. */
     public float headYaw, headPitch, limbSwing, limbSwingAmount, swingProgress;
 
     public LivingEntityData(E entity)
@@ -33,7 +32,7 @@ public class LivingEntityData<E extends LivingEntity>
         return entity;
     }
 
-    /** Whether the entity's motion says it flies; see {@link RemoteFlight#isFlying(Player)}. */
+    /** Whether the entity's motion says it flies; see {@link RemoteFlight}. */
     public boolean isFlyingRemotely()
     {
         return flight.isFlying();
@@ -44,19 +43,18 @@ public class LivingEntityData<E extends LivingEntity>
     {
     }
 
-    /** Runs each client tick: feeds the flight estimate with the last tick's vertical motion. */
+    /** Runs each client tick: feeds the flight estimate. */
     public void updateClient()
     {
         if (entity instanceof Player)
         {
-            // A remote player's abilities aren't known on the client, so any player that isn't riding or swimming
-            // may fly. The motion is the position change of the last tick, which remote players have too.
+            // A remote player's abilities aren't known here: any player not riding or swimming may fly.
             flight.update(!entity.m_20159_() && !entity.m_20069_(), !entity.m_20096_(),
                     entity.m_20186_() - entity.f_19855_);
         }
     }
 
-    /** Runs each rendered frame: advances the components by the ticks the frame took. */
+    /** Runs each rendered frame: advances the components. */
     public void update(float partialTicks)
     {
         for (Object component : components.values())

@@ -9,7 +9,7 @@ public class OrientationComponent
 {
     private final Quaternion smooth = new Quaternion();
 
-    /** The shown rotation; live, so whoever feeds it writes into it. */
+    /** The shown rotation, written into by whoever feeds it. */
     public Quaternion getSmooth()
     {
         return smooth;

@@ -24,11 +24,7 @@ public final class ModelDefinitions
     {
     }
 
-    /**
-     * Reads the definition at the location, from the top pack that has it.
-     *
-     * @throws IOException when the file is missing, unreadable or not a definition
-     */
+    /** Reads the definition at the location from the top pack that has it; IOException when it can't. */
     public EntityModelDefinition load(ResourceLocation location) throws IOException
     {
         Resource resource = Minecraft.m_91087_().m_91098_().m_213713_(location)
@@ -41,7 +37,6 @@ public final class ModelDefinitions
         }
         catch (RuntimeException e)
         {
-            // Gson's syntax and type errors become IOException, so callers handle one kind.
             throw new IOException(e.getMessage(), e);
         }
 
@@ -50,7 +45,7 @@ public final class ModelDefinitions
             throw new IOException("it needs an 'entity'.");
         }
 
-        // Keys written as null in the file are treated as absent.
+        // Keys written as null count as absent.
         if (definition.renderer == null)
         {
             definition.renderer = new EntityModelDefinition.RendererSettings();
@@ -75,7 +70,7 @@ public final class ModelDefinitions
         }
 
         definition.location = location;
-        // Parsed now, so a malformed option fails the load rather than the options screen.
+        // A malformed option fails the load rather than the options screen.
         definition.options();
         return definition;
     }

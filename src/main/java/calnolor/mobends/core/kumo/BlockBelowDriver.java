@@ -15,16 +15,13 @@ final class BlockBelowDriver
     {
     }
 
-    /**
-     * The first block that counts going down from the one the position rests in, no deeper than
-     * {@code depth} below the position; null when there is none.
-     */
+    /** The first block that counts going down from the position, no deeper than depth; null if none. */
     @Nullable
     static BlockPos find(Level level, double x, double y, double z, double depth, boolean solid)
     {
         int blockX = (int) Math.floor(x);
         int blockZ = (int) Math.floor(z);
-        // Feet at 64.0 rest on the block at 63, so the search starts just under the position.
+        // Feet at 64.0 rest on the block at 63.
         for (int blockY = (int) Math.floor(y - 1.0e-6); blockY >= (int) Math.floor(y - depth); blockY--)
         {
             BlockPos pos = new BlockPos(blockX, blockY, blockZ);

@@ -11,7 +11,6 @@ import calnolor.mobends.core.kumo.pose.IPoseItem;
 import calnolor.mobends.core.kumo.pose.Pose;
 import calnolor.mobends.core.kumo.pose.Skeleton;
 import calnolor.mobends.core.kumo.state.IKumoContext;
-import calnolor.mobends.core.kumo.state.IKumoInstancingContext;
 import calnolor.mobends.core.kumo.state.template.MalformedKumoTemplateException;
 import calnolor.mobends.core.util.ErrorReporter;
 import calnolor.mobends.standard.kumo.CapeDriver;
@@ -37,23 +36,12 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.Resource;
 
 /**
- * An animator file, bound once for one skeleton and one option set. The file is
- * {@code {"items": [...]}}; each item is either {@code {"driver": "<driver id>", ...}} or
- * {@code {"pose": "<pose item kind>", ...}}, followed by that driver's or pose item's template
- * fields. Items run in file order. An item that can't be bound is reported once and left out.
+ * An animator file, {@code {"items": [...]}}: each item is {@code {"driver": "<id>", ...}} or {@code {"pose": "<kind>", ...}}
+ * with that template's fields. Items run in file order; one that can't be bound is reported and left out.
  */
 public final class KumoAnimator
 {
     private static final Gson GSON = new Gson();
-
-    /** Creates a pose item from its JSON. */
-    @FunctionalInterface
-    private interface PoseItemFactory
-    {
-        IPoseItem create(IKumoInstancingContext context, Skeleton skeleton, JsonObject json) throws MalformedKumoTemplateException;
-    }
-
-    private static final Map<String, PoseItemFactory> POSE_ITEMS = Map.of("mobends:cape", KumoAnimator::cape);
 
     /** One bound item, run for a subject each frame. */
     @FunctionalInterface
@@ -100,8 +88,7 @@ public final class KumoAnimator
         }
 
         ExpressionScope scope = new ExpressionScope(options);
-        // Every 'out' state name is known before any item binds, so an expression can read state
-        // that a later item writes (last frame's value).
+        // Every 'out' name is declared first, so an expression can read what a later item writes (last frame's).
         for (JsonElement element : array)
         {
             if (element.isJsonObject() && element.getAsJsonObject().get("out") instanceof JsonObject out)
@@ -158,12 +145,17 @@ public final class KumoAnimator
             return (instance, pose, deltaTicks) -> evaluator.evaluate(instance, pose);
         }
 
-        PoseItemFactory factory = POSE_ITEMS.get(kind);
-        if (factory == null)
+        if (!kind.equals("mobends:cape"))
         {
-            throw new MalformedKumoTemplateException("there is no pose item '" + kind + "'; known: " + POSE_ITEMS.keySet() + ".");
+            throw new MalformedKumoTemplateException("there is no pose item '" + kind + "'; known: [mobends:cape].");
         }
-        IPoseItem poseItem = factory.create(() -> scope, skeleton, json);
+        CapeDriver.Template template = GSON.fromJson(json, CapeDriver.Template.class);
+        String bone = template.bone == null ? "cape" : template.bone;
+        if (skeleton.indexOf(bone) < 0)
+        {
+            throw new MalformedKumoTemplateException("mobends:cape: there is no bone '" + bone + "'.");
+        }
+        IPoseItem poseItem = CapeDriver.create(() -> scope, skeleton, template);
         return (instance, pose, deltaTicks) ->
         {
             if (!instance.started)
@@ -192,25 +184,13 @@ public final class KumoAnimator
         return driver.bind(GSON.fromJson(json, driver.templateClass()), args);
     }
 
-    private static IPoseItem cape(IKumoInstancingContext context, Skeleton skeleton, JsonObject json)
-        throws MalformedKumoTemplateException
-    {
-        CapeDriver.Template template = GSON.fromJson(json, CapeDriver.Template.class);
-        String bone = template.bone == null ? "cape" : template.bone;
-        if (skeleton.indexOf(bone) < 0)
-        {
-            throw new MalformedKumoTemplateException("mobends:cape: there is no bone '" + bone + "'.");
-        }
-        return CapeDriver.create(context, skeleton, template);
-    }
-
     /** The state of one subject, kept across frames. */
-    public Instance instantiate(@Nullable LivingEntityData<?> subject) throws MalformedKumoTemplateException
+    public Instance instantiate(@Nullable LivingEntityData<?> subject)
     {
         return new Instance(subject);
     }
 
-    /** The animator running for one subject: its context and its state. */
+    /** The animator running for one subject. */
     public final class Instance implements IKumoContext
     {
         @Nullable

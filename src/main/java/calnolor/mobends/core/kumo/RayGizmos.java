@@ -1,16 +1,14 @@
 package calnolor.mobends.core.kumo;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
- * The debug rays drivers cast this frame, for {@link calnolor.mobends.core.client.event.RayGizmoRenderer}.
- * Each ray is a kind and nine doubles: start, end and the struck face's normal.
+ * The debug rays drivers cast this frame: a kind and nine doubles each (start, end, struck face's normal).
  */
 public final class RayGizmos
 {
-    /** What became of a ray; it picks the colour. */
+    /** What became of a ray. */
     public enum Kind
     {
         KEPT,
@@ -19,10 +17,8 @@ public final class RayGizmos
         MISS
     }
 
-    private static final int SLOTS = 9;
-
     private static final List<Kind> KINDS = new ArrayList<>();
-    private static double[] values = new double[SLOTS * 64];
+    private static final List<double[]> RAYS = new ArrayList<>();
 
     private RayGizmos()
     {
@@ -32,20 +28,15 @@ public final class RayGizmos
     public static void beginFrame()
     {
         KINDS.clear();
+        RAYS.clear();
     }
 
     /** Records one ray of this frame. */
     public static void add(Kind kind, double fromX, double fromY, double fromZ, double toX, double toY, double toZ,
                            double normalX, double normalY, double normalZ)
     {
-        int base = KINDS.size() * SLOTS;
-        if (base + SLOTS > values.length)
-        {
-            values = Arrays.copyOf(values, values.length * 2);
-        }
-        double[] ray = { fromX, fromY, fromZ, toX, toY, toZ, normalX, normalY, normalZ };
-        System.arraycopy(ray, 0, values, base, SLOTS);
         KINDS.add(kind);
+        RAYS.add(new double[] { fromX, fromY, fromZ, toX, toY, toZ, normalX, normalY, normalZ });
     }
 
     public static int count()
@@ -61,6 +52,6 @@ public final class RayGizmos
     /** Slot 0-2 is the start, 3-5 the end, 6-8 the normal. */
     public static double get(int i, int slot)
     {
-        return values[i * SLOTS + slot];
+        return RAYS.get(i)[slot];
     }
 }

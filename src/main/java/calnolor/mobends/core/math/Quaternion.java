@@ -35,9 +35,7 @@ public final class Quaternion
         this.set(other.x, other.y, other.z, other.w);
     }
 
-    /**
-     * Writes the product {@code a·b} (b applied first, then a) to out, which may be a or b.
-     */
+    /** Writes the product {@code a·b} (b applied first) to out, which may be a or b. */
     public static void mul(Quaternion a, Quaternion b, Quaternion out)
     {
         out.set(
@@ -47,14 +45,11 @@ public final class Quaternion
             a.w * b.w - a.x * b.x - a.y * b.y - a.z * b.z);
     }
 
-    /**
-     * Writes the rotation {@code t} of the way from this one to target (along the shorter arc) to
-     * out, which may be this or target.
-     */
+    /** Writes the rotation t of the way from this to target, along the shorter arc, to out (may be either). */
     public void slerp(Quaternion target, float t, Quaternion out)
     {
         float dot = this.x * target.x + this.y * target.y + this.z * target.z + this.w * target.w;
-        // q and -q are the same rotation; flipping target keeps the path the short one.
+        // q and -q are the same rotation.
         float sign = dot < 0.0F ? -1.0F : 1.0F;
         dot *= sign;
 
@@ -72,7 +67,6 @@ public final class Quaternion
         float ny = from * this.y + to * target.y;
         float nz = from * this.z + to * target.z;
         float nw = from * this.w + to * target.w;
-        // Nearly equal rotations are blended linearly, so the result is normalised.
         float length = (float) Math.sqrt(nx * nx + ny * ny + nz * nz + nw * nw);
         out.set(nx / length, ny / length, nz / length, nw / length);
     }

@@ -5,44 +5,26 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 /**
- * A supporter accessory as {@code /api/accessory/details} describes it, e.g.
- * {@code {"displayName": "Wings", "defaultColor": 16777215, "parts": [...]}}. Read by Gson, so any
- * field may be missing; the accessors fill in for them.
+ * A supporter accessory from {@code /api/accessory/details}, any field missing; defaultColor is 0xRRGGBB.
  */
-public final class AccessoryDetails
+public record AccessoryDetails(@Nullable String displayName, @Nullable Integer defaultColor, @Nullable List<AccessoryPart> parts)
 {
-    @Nullable
-    private String displayName;
-    /** 0xRRGGBB. */
-    @Nullable
-    private Integer defaultColor;
-    @Nullable
-    private List<AccessoryPart> parts;
-
-    private AccessoryDetails()
-    {
-    }
-
-    /**
-     * The name shown in the catalogue; empty when the API gave none.
-     */
+    /** The name shown in the catalogue, or empty. */
+    @Override
     public String displayName()
     {
         return this.displayName != null ? this.displayName : "";
     }
 
-    /**
-     * The accessory's own colour, or white when it has none.
-     */
+    /** The accessory's own colour, or white. */
     public int defaultColorOrWhite()
     {
         return this.defaultColor != null ? this.defaultColor : 0xFFFFFF;
     }
 
-    /**
-     * The pieces drawn for the accessory, each on a bone of its own; empty when none are given.
-     */
-    public Iterable<AccessoryPart> parts()
+    /** The pieces drawn for the accessory. */
+    @Override
+    public List<AccessoryPart> parts()
     {
         return this.parts != null ? this.parts : List.of();
     }

@@ -3,17 +3,13 @@ package calnolor.mobends.core.supporters;
 import javax.annotation.Nullable;
 
 /**
- * One drawn piece of an accessory: a model and its textures, attached to a bone. Paths are asset
- * paths on the API (see {@link calnolor.mobends.core.asset.AssetModels}); any field may be missing.
- *
- * @param inkedTexturePath drawn over the diffuse texture, tinted with the accessory's colour.
+ * A drawn piece of an accessory: a model and textures (API asset paths) on a bone; the inked texture is drawn over
+ * the diffuse one, tinted. Any field may be missing.
  */
 public record AccessoryPart(@Nullable BindPoint bindPoint, @Nullable String modelPath,
         @Nullable String diffuseTexturePath, @Nullable String inkedTexturePath)
 {
-    /**
-     * Where the part is attached, e.g. {@code {"bone": "body"}}.
-     */
+    /** Where the part is attached, {@code {"bone": "body"}}. */
     public record BindPoint(String bone)
     {
     }

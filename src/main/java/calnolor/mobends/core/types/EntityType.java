@@ -8,8 +8,7 @@ import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * A type file: the model definition it names, its animator and its options. Extensions plug into it by
- * its id.
+ * A type file: the model definition it names, its animator and options. Extensions name it by id.
  */
 public class EntityType implements TypeOrder.Ranked
 {
@@ -44,14 +43,14 @@ public class EntityType implements TypeOrder.Ranked
         return this.defined;
     }
 
-    /** The animator file, or null for a type that only names its definition. */
+    /** The animator file, or null. */
     @Nullable
     public ResourceLocation getAnimator()
     {
         return this.animator;
     }
 
-    /** Types aren't ranked; among the types of one definition the id decides. */
+    /** Types aren't ranked: the id decides. */
     @Override
     public int getRank()
     {

@@ -27,13 +27,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 
 /**
- * The types and extensions from the resource packs' {@code bends/type/} and {@code bends/extension/}
- * folders, and which model definition animates an entity.
- * <p>
- * A type file: {@code {"id": "mobends:player", "definition": "mobends:player", "animator":
- * "mobends:bends/animators/player.json", "options": [...]}}, where the definition {@code ns:name} is the file
- * {@code assets/<ns>/bends/definitions/<name>.json} and the animator is optional. An extension file:
- * {@code {"id": "...", "type": "<type id>", "animator": "...", "options": [...]}}.
+ * The types ({@code bends/type/}) and extensions ({@code bends/extension/}) of the resource packs, and which model
+ * definition animates an entity. A type: {@code {"id", "definition": "ns:name" (bends/definitions/name.json),
+ * "animator"?, "options"?}}; an extension: {@code {"id", "type", "animator", "options"?}}.
  */
 public final class EntityTypeRegistry
 {
@@ -41,7 +37,7 @@ public final class EntityTypeRegistry
 
     private final List<EntityType> types = new ArrayList<>();
     private final List<Extension> extensions = new ArrayList<>();
-    /** One selection per named definition, in the order their first types were found. */
+    /** One per named definition, in the order their first types were found. */
     private final Map<DefinedEntities.DefinedEntity, Selection> selections = new LinkedHashMap<>();
     private final Map<EntityModelDefinition, List<KumoAnimator>> animators = new IdentityHashMap<>();
 
@@ -54,10 +50,7 @@ public final class EntityTypeRegistry
     {
     }
 
-    /**
-     * Rebuilds everything from the type and extension files. A file that can't be used, a type whose
-     * definition fails to load among them, is logged, reported once in chat and skipped.
-     */
+    /** Rebuilds everything from the files; a file that can't be used is logged, reported once and skipped. */
     public void reload()
     {
         types.clear();
@@ -117,10 +110,7 @@ public final class EntityTypeRegistry
         return null;
     }
 
-    /**
-     * The selection of the given definition for an entity shown as it (a preview), or null when no type
-     * names that definition.
-     */
+    /** The selection of the definition for an entity previewed as it, or null when no type names it. */
     @Nullable
     public Selection selectionAs(DefinedEntities.DefinedEntity defined, LivingEntity entity)
     {
@@ -137,75 +127,41 @@ public final class EntityTypeRegistry
     /** The types naming the definition, least precedent first. */
     public List<EntityType> getTypesFor(DefinedEntities.DefinedEntity defined)
     {
-        List<EntityType> found = new ArrayList<>();
-
-        for (EntityType type : types)
-        {
-            if (type.getDefined() == defined)
-            {
-                found.add(type);
-            }
-        }
-
+        List<EntityType> found = new ArrayList<>(types);
+        found.removeIf(type -> type.getDefined() != defined);
         found.sort(TypeOrder.PRECEDENCE.reversed());
         return found;
     }
 
-    /** The extensions of the definition's types, in layer order (least precedent first). */
+    /** The extensions of the definition's types, least precedent first. */
     public List<Extension> getExtensionsFor(DefinedEntities.DefinedEntity defined)
     {
         Set<String> typeIds = new HashSet<>();
-
-        for (EntityType type : getTypesFor(defined))
-        {
-            typeIds.add(type.getId());
-        }
-
-        List<Extension> found = new ArrayList<>();
-
-        for (Extension extension : extensions)
-        {
-            if (typeIds.contains(extension.getTypeId()))
-            {
-                found.add(extension);
-            }
-        }
-
+        getTypesFor(defined).forEach(type -> typeIds.add(type.getId()));
+        List<Extension> found = new ArrayList<>(extensions);
+        found.removeIf(extension -> !typeIds.contains(extension.getTypeId()));
         return Extension.inLayerOrder(found);
     }
 
     /**
-     * The animators that run on the definition: its types', then its extensions', each in layer order. They
-     * are bound once and kept until the next reload; one that fails to load is reported and left out.
+     * The animators of the definition: its types', then its extensions', each least precedent first. Bound once
+     * until the next reload; one that fails to load is reported and left out.
      */
     public List<KumoAnimator> animatorsFor(EntityModelDefinition definition)
     {
-        List<KumoAnimator> bound = animators.get(definition);
-
-        if (bound == null)
+        return animators.computeIfAbsent(definition, d ->
         {
-            bound = new ArrayList<>();
-
+            List<KumoAnimator> bound = new ArrayList<>();
             for (DefinedEntities.DefinedEntity defined : selections.keySet())
             {
                 if (defined.definition() == definition)
                 {
-                    for (EntityType type : getTypesFor(defined))
-                    {
-                        bind(bound, type.getAnimator(), type.getOptions(), definition);
-                    }
-
-                    for (Extension extension : getExtensionsFor(defined))
-                    {
-                        bind(bound, extension.getAnimator(), extension.getOptions(), definition);
-                    }
+                    getTypesFor(defined).forEach(type -> bind(bound, type.getAnimator(), type.getOptions(), definition));
+                    getExtensionsFor(defined).forEach(ext -> bind(bound, ext.getAnimator(), ext.getOptions(), definition));
                 }
             }
-
-            animators.put(definition, bound);
-        }
-
-        return bound;
+            return bound;
+        });
     }
 
     private static void bind(List<KumoAnimator> bound, @Nullable ResourceLocation animator, OptionSet options,

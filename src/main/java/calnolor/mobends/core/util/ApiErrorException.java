@@ -10,7 +10,7 @@ import java.io.IOException;
 import javax.annotation.Nullable;
 
 /**
- * The API answered with an error status. An IOException, so callers handle one exception type.
+ * The API answered with an error status.
  */
 public class ApiErrorException extends IOException
 {
@@ -18,10 +18,7 @@ public class ApiErrorException extends IOException
     @Nullable
     private final String error;
 
-    /**
-     * @param error the API's error code, or null when the answer gave none.
-     * @param message what went wrong, or what was asked for when the answer said nothing.
-     */
+    /** error is the API's error code, or null. */
     public ApiErrorException(int status, @Nullable String error, String message)
     {
         super(message);
@@ -29,10 +26,7 @@ public class ApiErrorException extends IOException
         this.error = error;
     }
 
-    /**
-     * Reads an error answer. A JSON body {@code {"error": "...", "message": "..."}} gives the code
-     * and message; any other body (not JSON, blank, or missing) is kept as the message as it is.
-     */
+    /** Reads an error answer: the code and message of a JSON {@code {"error", "message"}}, else the body. */
     public static ApiErrorException read(int status, @Nullable String body)
     {
         String text = body == null ? "" : body.strip();
@@ -49,7 +43,7 @@ public class ApiErrorException extends IOException
         }
         catch (JsonParseException e)
         {
-            // Not JSON, so the body itself is the message.
+            // The body is the message.
         }
 
         return new ApiErrorException(status, null, text.isEmpty() ? "HTTP " + status : text);
@@ -62,9 +56,7 @@ public class ApiErrorException extends IOException
         return value != null && value.isJsonPrimitive() ? value.getAsString() : null;
     }
 
-    /**
-     * The HTTP status the API answered with.
-     */
+    /** The HTTP status. */
     public int getStatus()
     {
         return this.status;

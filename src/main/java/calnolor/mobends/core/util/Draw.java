@@ -5,7 +5,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * GUI drawing helpers over {@link GuiGraphics}, taking widths and heights rather than corner pairs.
+ * GUI drawing helpers over {@link GuiGraphics}, taking widths and heights.
  */
 public final class Draw
 {
@@ -21,32 +21,22 @@ public final class Draw
     }
 
     /**
-     * Draws a box of any size from a square source of a 256x256 texture, keeping its border: the source at (u, v)
-     * is {@code 2 * border + 2} pixels wide and high, its corners are drawn as they are and the edges and middle
-     * are stretched.
+     * Draws a box of any size from a {@code 2 * border + 2} square at (u, v) of a 256x256 texture: its corners as
+     * they are, its edges and middle stretched.
      */
     public static void borderBox(GuiGraphics graphics, ResourceLocation texture, int x, int y, int w, int h,
             int border, int u, int v)
     {
-        final int middle = 2;
-        final int innerW = w - 2 * border;
-        final int innerH = h - 2 * border;
-        final int right = x + w - border;
-        final int bottom = y + h - border;
-        final int sourceRight = u + border + middle;
-        final int sourceBottom = v + border + middle;
-
-        // Corners.
-        graphics.m_280218_(texture, x, y, u, v, border, border);
-        graphics.m_280218_(texture, right, y, sourceRight, v, border, border);
-        graphics.m_280218_(texture, x, bottom, u, sourceBottom, border, border);
-        graphics.m_280218_(texture, right, bottom, sourceRight, sourceBottom, border, border);
-        // Edges, then the middle.
-        blit(graphics, texture, x + border, y, innerW, border, u + border, v, middle, border, 256, 256);
-        blit(graphics, texture, x + border, bottom, innerW, border, u + border, sourceBottom, middle, border, 256, 256);
-        blit(graphics, texture, x, y + border, border, innerH, u, v + border, border, middle, 256, 256);
-        blit(graphics, texture, right, y + border, border, innerH, sourceRight, v + border, border, middle, 256, 256);
-        blit(graphics, texture, x + border, y + border, innerW, innerH, u + border, v + border, middle, middle, 256, 256);
+        // Per axis: where each third starts, the middle third's length, where each third starts in the source.
+        int[] xs = {x, x + border, x + w - border, w - 2 * border, u, u + border, u + border + 2};
+        int[] ys = {y, y + border, y + h - border, h - 2 * border, v, v + border, v + border + 2};
+        for (int i = 0; i < 9; i++)
+        {
+            int c = i % 3;
+            int r = i / 3;
+            blit(graphics, texture, xs[c], ys[r], c == 1 ? xs[3] : border, r == 1 ? ys[3] : border, xs[4 + c], ys[4 + r],
+                    c == 1 ? 2 : border, r == 1 ? 2 : border, 256, 256);
+        }
     }
 
     /** Fills a rectangle with one ARGB colour. */
@@ -55,7 +45,7 @@ public final class Draw
         graphics.m_280509_(x, y, x + w, y + h, argb);
     }
 
-    /** Fills a rectangle with a gradient from the top colour to the bottom one. */
+    /** Fills a rectangle with a gradient from top to bottom. */
     public static void rectangleVerticalGradient(GuiGraphics graphics, int x, int y, int w, int h, int topArgb, int bottomArgb)
     {
         graphics.m_280024_(x, y, x + w, y + h, topArgb, bottomArgb);
@@ -67,10 +57,7 @@ public final class Draw
         graphics.m_280218_(texture, x, y, u, v, w, h);
     }
 
-    /**
-     * Marks that something clickable is under the mouse. Minecraft 1.20.1 has no way to change the cursor, so
-     * this draws nothing.
-     */
+    /** Marks that something clickable is under the mouse; 1.20.1 can't change the cursor, so it does nothing. */
     public static void pointer(GuiGraphics graphics)
     {
     }
@@ -81,13 +68,13 @@ public final class Draw
         widget.m_88315_(graphics, mouseX, mouseY, partialTicks);
     }
 
-    /** Saves the current transform, for {@link #popPose}. */
+    /** Saves the transform. */
     public static void pushPose(GuiGraphics graphics)
     {
         graphics.m_280168_().m_85836_();
     }
 
-    /** Restores the transform saved by the matching {@link #pushPose}. */
+    /** Restores the transform the matching pushPose saved. */
     public static void popPose(GuiGraphics graphics)
     {
         graphics.m_280168_().m_85849_();

@@ -3,7 +3,7 @@ package calnolor.mobends.core.util;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * Makes resource ids, so the rest of the mod never calls the ResourceLocation constructors itself.
+ * Makes resource ids, so the rest of the mod never calls the ResourceLocation constructors.
  */
 public final class Ids
 {
@@ -11,27 +11,19 @@ public final class Ids
     {
     }
 
-    /**
-     * The id {@code namespace:path}.
-     */
+    /** The id {@code namespace:path}. */
     public static ResourceLocation of(String namespace, String path)
     {
         return new ResourceLocation(namespace, path);
     }
 
-    /**
-     * The id {@code minecraft:path}.
-     */
+    /** The id {@code minecraft:path}. */
     public static ResourceLocation minecraft(String path)
     {
         return of("minecraft", path);
     }
 
-    /**
-     * Reads {@code "namespace:path"}; an id without a colon is in the minecraft namespace.
-     *
-     * @throws IllegalArgumentException if the id isn't valid.
-     */
+    /** Reads {@code namespace:path} (minecraft without a colon); IllegalArgumentException if invalid. */
     public static ResourceLocation parse(String id)
     {
         return new ResourceLocation(id);

@@ -3,8 +3,7 @@ package calnolor.mobends.core.vanilla;
 import net.minecraft.client.model.geom.ModelPart;
 
 /**
- * How an AgeableListModel lays out a baby: its head and body scales and offsets, and its head parts
- * (given by AgeableListModelMixin). Offsets are in model pixels.
+ * How an AgeableListModel lays out a baby, offsets in pixels (given by AgeableListModelMixin).
  */
 public interface AgeableModelLayout
 {

@@ -8,7 +8,7 @@ import javax.annotation.Nullable;
 import net.minecraft.client.model.geom.ModelPart;
 
 /**
- * A ModelPart's place in its tree (given by ModelPartMixin). Cubes and children are the part's own, not copies.
+ * A ModelPart's place in its tree (given by ModelPartMixin); cubes and children are the live ones.
  */
 public interface ModelPartTree
 {
@@ -16,10 +16,10 @@ public interface ModelPartTree
 
     Map<String, ModelPart> mobends$children();
 
-    /** The part this one was last taken from by name (as models take their parts when built), or null. */
+    /** The part this one was last taken from by name, or null. */
     @Nullable
     ModelPart mobends$parent();
 
-    /** x, y, z, xRot, yRot and zRot as when the part was first taken from its parent, or as they are now if never. */
+    /** x, y, z, xRot, yRot, zRot when first taken from its parent, else now. */
     float[] mobends$restPose();
 }

@@ -4,8 +4,7 @@ import calnolor.mobends.core.data.EntityComponent;
 import calnolor.mobends.core.data.LivingEntityData;
 
 /**
- * The wave running down a player's cape: its phase moves on slowly while the player stands and
- * faster the faster it walks.
+ * The wave down a player's cape: its phase moves slowly while standing, faster the faster it walks.
  */
 public class CapeWave implements EntityComponent
 {
@@ -30,7 +29,7 @@ public class CapeWave implements EntityComponent
     @Override
     public void update(float ticksPerFrame)
     {
-        // Kept within one turn so the float doesn't lose precision over a long session.
+        // Kept within one turn so the float keeps its precision.
         phase = (phase + ticksPerFrame * (IDLE_SPEED + WALK_SPEED * data.limbSwingAmount)) % (float) (Math.PI * 2.0);
     }
 }

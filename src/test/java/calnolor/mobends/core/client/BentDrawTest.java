@@ -1,5 +1,8 @@
 package calnolor.mobends.core.client;
 
+import static calnolor.mobends.Game.add;
+import static calnolor.mobends.Game.mc;
+import static calnolor.mobends.Game.run;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -7,18 +10,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import calnolor.mobends.Game;
 import calnolor.mobends.core.client.definition.DefinedEntities;
 import calnolor.mobends.core.configuration.ClientConfig;
 import calnolor.mobends.core.data.RemoteFlight;
 import calnolor.mobends.core.definition.EntityModelDefinition;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -26,40 +25,17 @@ import net.minecraft.world.entity.player.Player;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.client.Console;
-import standin.client.GameCommands;
-import standin.client.WorldCommands;
-import standin.loader.Boot;
-
 /** Bent drawing (issue 6) through the booted stand-in, with the zombie and iron golem definitions of the pack "bendspack". */
 class BentDrawTest
 {
     /** The vertex count and box (min x, y, z, max x, y, z) of a biped drawn at rest, 1.501 blocks up to its model origin. */
     private static final float[] BIPED = {144, -0.5F, 0.001F, -0.25F, 0.5F, 2.001F, 0.25F};
 
-    private static Minecraft mc;
-
     @BeforeAll
     static void boot() throws Exception
     {
-        mc = Boot.start(Files.createTempDirectory("mobends-game"));
-        GameCommands.register();
-        WorldCommands.register();
+        Game.start();
         run("pack " + Path.of(BentDrawTest.class.getResource("/bendspack").toURI()), "reload", "player Steve default");
-    }
-
-    private static String run(String... commands)
-    {
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
-        Arrays.stream(commands).forEach(command -> Console.execute(command, new PrintStream(text, true)));
-        assertFalse(text.toString().contains("error:"), text::toString);
-        return text.toString();
-    }
-
-    /** Adds an entity with spawn or remote, returning it. */
-    private static Entity add(String command)
-    {
-        return mc.f_91073_.m_6815_(Integer.parseInt(run(command).replaceFirst("^added ", "").split(" ")[0]));
     }
 
     /** Draws the entity at the origin: the vertex count, then the box the vertices span. */

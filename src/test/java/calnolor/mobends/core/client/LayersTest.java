@@ -1,5 +1,8 @@
 package calnolor.mobends.core.client;
 
+import static calnolor.mobends.Game.add;
+import static calnolor.mobends.Game.mc;
+import static calnolor.mobends.Game.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,10 +10,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mojang.blaze3d.vertex.BufferBuilder.Vertex;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import calnolor.mobends.Game;
 import calnolor.mobends.core.configuration.ClientConfig;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -18,10 +20,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.stream.Stream;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
@@ -31,11 +33,6 @@ import org.joml.Vector3f;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-
-import standin.client.Console;
-import standin.client.GameCommands;
-import standin.client.WorldCommands;
-import standin.loader.Boot;
 
 /**
  * The layers on bent players (issue 7) through the booted stand-in. The pack "layerspack" swaps in a player definition
@@ -49,15 +46,12 @@ class LayersTest
     private static final int[] BODY = {28, 16};
     private static final int[] RIGHT_ARM = {48, 16};
 
-    private static Minecraft mc;
     private static Path pack;
 
     @BeforeAll
     static void boot() throws Exception
     {
-        mc = Boot.start(Files.createTempDirectory("mobends-game"));
-        GameCommands.register();
-        WorldCommands.register();
+        Game.start();
         pack = Files.createTempDirectory("layerspack");
         Path from = Path.of(LayersTest.class.getResource("/layerspack").toURI());
         try (Stream<Path> files = Files.walk(from))
@@ -78,22 +72,6 @@ class LayersTest
             files.sorted((a, b) -> b.compareTo(a)).forEach(file -> file.toFile().delete());
         }
         run("reload");
-    }
-
-    private static String run(String... commands)
-    {
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
-        Arrays.stream(commands).forEach(command -> Console.execute(command, new PrintStream(text, true)));
-        assertFalse(text.toString().contains("error:"), text::toString);
-        return text.toString();
-    }
-
-    /** Adds a remote player (or, with spawn, an entity) and gives it the commands, "@" standing for its id. */
-    private static Entity add(String command, String... then)
-    {
-        Entity entity = mc.f_91073_.m_6815_(Integer.parseInt(run(command).replaceFirst("^added ", "").split(" ")[0]));
-        Arrays.stream(then).forEach(line -> run(line.replace("@", String.valueOf(entity.m_19879_()))));
-        return entity;
     }
 
     /** Draws a frame of the entity at its place in the world, seen from the origin: the vertices by texture path. */
@@ -203,6 +181,48 @@ class LayersTest
         }
     }
 
+    /** Puts the player definition and animator of the folder over the pack's, and reloads. */
+    private static void useBends(Path folder) throws Exception
+    {
+        for (String file : List.of("definitions/player.json", "animators/player.json"))
+        {
+            Files.copy(folder.resolve(file), pack.resolve("assets/mobends/bends/" + file), StandardCopyOption.REPLACE_EXISTING);
+        }
+        run("reload");
+    }
+
+    @Test
+    void armourOnASplitArmIsCutAtTheForearmAndEachPieceFollowsItsSegment() throws Exception
+    {
+        // "split" has only a left arm, cut 4 pixels down, whose forearm the cape pose item turns. The arm and then its
+        // armour draw their upper piece (five faces, 20 corners), then their forearm: the middles of the four.
+        useBends(pack.resolve("split"));
+        try
+        {
+            Entity knight = add("remote Elbow 52 0 0 default", "wear @ minecraft:iron_chestplate");
+            Vector3f[][] at = new Vector3f[2][4];
+            for (int walk = 0; walk < 2; walk++)
+            {
+                Map<String, List<Vertex>> drawn = draw(knight);
+                for (int i = 0; i < 4; i++)
+                {
+                    at[walk][i] = centroid(drawn.get(i < 2 ? SKIN : "textures/models/armor/layer_1.png")
+                            .subList(i % 2 * 20, i % 2 * 20 + 20));
+                }
+                run("motion " + knight.m_19879_() + " 0 0 0.3", "tick 4");
+            }
+            for (int piece = 0; piece < 2; piece++)
+            {
+                assertEquals(at[0][piece].distance(at[0][piece + 2]), at[1][piece].distance(at[1][piece + 2]), 1e-4F);
+            }
+            assertTrue(at[0][1].sub(at[0][0]).distance(at[1][1].sub(at[1][0])) > 0.02F);
+        }
+        finally
+        {
+            useBends(Path.of(LayersTest.class.getResource("/layerspack/assets/mobends/bends").toURI()));
+        }
+    }
+
     @Test
     void stuckArrowsAreInTheBentParts()
     {
@@ -230,45 +250,38 @@ class LayersTest
         }
     }
 
-    @Test
-    void aSwungSwordLeavesATrailThatItsToggleTurnsOff()
+    /** Draws the entity's one-quad trail a tick after its first frame, checks show(false) hides it; its x less the entity's. */
+    private static float trail(Entity entity, Consumer<Boolean> show)
     {
-        Entity swinger = add("remote Swinger 44 0 0 default", "hold @ minecraft:iron_sword", "swing @");
-        draw(swinger);
+        draw(entity);
         run("tick");
-        assertEquals(4, draw(swinger).get("debug_quads").size());
-        ClientConfig.INSTANCE.setShowSwordTrail(false);
+        List<Vertex> trail = draw(entity).get("debug_quads");
+        assertEquals(4, trail.size());
+        float x = trail.get(0).x() - (float) entity.m_20185_();
+        show.accept(false);
         try
         {
             run("tick");
-            assertFalse(draw(swinger).containsKey("debug_quads"));
+            assertFalse(draw(entity).containsKey("debug_quads"));
         }
         finally
         {
-            ClientConfig.INSTANCE.setShowSwordTrail(true);
+            show.accept(true);
         }
+        return x;
+    }
+
+    @Test
+    void aSwungSwordLeavesATrailThatItsToggleTurnsOff()
+    {
+        trail(add("remote Swinger 44 0 0 default", "hold @ minecraft:iron_sword", "swing @"), ClientConfig.INSTANCE::setShowSwordTrail);
     }
 
     @Test
     void aShotArrowLeavesATrailThatItsToggleTurnsOff()
     {
-        Entity arrow = add("spawn minecraft:arrow 0 5 30", "motion @ 0.5 0 0");
-        draw(arrow);
-        run("tick");
-        List<Vertex> trail = draw(arrow).get("debug_quads");
-        assertEquals(4, trail.size());
         // The trail runs back from the arrow along its flight, half a block.
-        assertEquals(-0.5F, trail.get(0).x() - (float) arrow.m_20185_(), 1e-4F);
-        ClientConfig.INSTANCE.setShowArrowTrails(false);
-        try
-        {
-            run("tick");
-            assertFalse(draw(arrow).containsKey("debug_quads"));
-        }
-        finally
-        {
-            ClientConfig.INSTANCE.setShowArrowTrails(true);
-        }
+        assertEquals(-0.5F, trail(add("spawn minecraft:arrow 0 5 30", "motion @ 0.5 0 0"), ClientConfig.INSTANCE::setShowArrowTrails), 1e-4F);
     }
 
     @Test

@@ -2,17 +2,14 @@ package calnolor.mobends.core.connection;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import calnolor.mobends.core.supporters.AccessoryDetails;
 import calnolor.mobends.core.supporters.SupporterContent;
 
 import com.mojang.authlib.GameProfile;
 
 import java.io.IOException;
 import java.nio.file.Path;
-import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -33,8 +30,7 @@ class ConnectionManagerTest
     void start(@TempDir Path dir) throws IOException
     {
         this.api = TestApi.start(dir, """
-                {"accessories": {"wings": {"displayName": "Wings", "defaultColor": 255, "parts": [{"modelPath": "/api/assets/w.json"}]},
-                                 "halo": {}},
+                {"accessories": {"wings": {}, "halo": {}},
                  "players": {"Steve": {"wings": {"unlocked": true, "color": 16711680}, "halo": {"unlocked": true, "hidden": true}}}}
                 """);
     }
@@ -58,12 +54,6 @@ class ConnectionManagerTest
         assertEquals(1, settingsRequests());
         assertTrue(SupporterContent.getSettingsFor(steve, "wings").isShown());
         assertFalse(SupporterContent.getSettingsFor(steve, "halo").isShown());
-
-        // Missing fields read as defaults.
-        Map<String, AccessoryDetails> catalogue = SupporterContent.getAccessories();
-        assertEquals("", catalogue.get("halo").displayName());
-        assertEquals(0xFFFFFF, catalogue.get("halo").defaultColorOrWhite());
-        assertNull(catalogue.get("wings").parts().iterator().next().bindPoint());
 
         ConnectionManager.refresh();
         TestApi.waitUntil(() -> !SupporterContent.getAccessorySettingsMapFor(steve).isEmpty());

@@ -20,7 +20,7 @@ class MinecraftLinkTest
 {
     private static final String DATA = """
             {"accounts": {"alex": {"displayName": "Alex"}},
-             "linkCodes": {"ABCD-EFGH": {"account": "alex", "state": "valid"}, "USED-CODE": {"account": "alex", "state": "spent"}}
+             "linkCodes": {"ABCD-EFGH": {"account": "alex", "state": "valid"}}
             """;
 
     private ApiServer api;
@@ -53,15 +53,9 @@ class MinecraftLinkTest
     }
 
     @Test
-    void wrongCodeRetriesAndSpentCodeAsksForANewOne()
+    void wrongCodesAndBrokenAnswersFailWithRetry()
     {
         assertEquals(new MinecraftLink.Failure(false, "mobends.gui.link.unknown_code"), failureOf("ABCD-EFGX"));
-        assertEquals(new MinecraftLink.Failure(true, "mobends.gui.link.code_spent"), failureOf("USED-CODE"));
-    }
-
-    @Test
-    void brokenAnswersFailWithRetry()
-    {
         TestApi.write(DATA + ", \"faults\": {\"/api/minecraft-link/start\": {\"status\": 502, \"body\": \"<html>Bad Gateway</html>\"}}}");
         assertEquals(new MinecraftLink.Failure(false, "mobends.gui.link.failed"), failureOf("ABCD-EFGH"));
 

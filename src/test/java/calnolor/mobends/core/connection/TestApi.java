@@ -1,12 +1,13 @@
 package calnolor.mobends.core.connection;
 
-import static org.junit.jupiter.api.Assertions.fail;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -74,25 +75,10 @@ public final class TestApi
     public static void waitUntil(BooleanSupplier done)
     {
         long deadline = System.currentTimeMillis() + 5000;
-        while (true)
+        for (Minecraft.m_91087_().runTasks(); !done.getAsBoolean(); Minecraft.m_91087_().runTasks())
         {
-            Minecraft.m_91087_().runTasks();
-            if (done.getAsBoolean())
-            {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline)
-            {
-                fail("timed out");
-            }
-            try
-            {
-                Thread.sleep(10);
-            }
-            catch (InterruptedException e)
-            {
-                throw new AssertionError(e);
-            }
+            assertTrue(System.currentTimeMillis() < deadline, "timed out");
+            LockSupport.parkNanos(10_000_000);
         }
     }
 

@@ -39,22 +39,13 @@ class DriversInLevelTest
         Entity chicken = EntityType.CHICKEN.m_20615_(this.level);
         chicken.m_6034_(0.5, 64.0, 0.5);
         double[] state = new double[scope.stateCount()];
-        evaluator.evaluate(new EvalContext()
-        {
-            @Override
-            public Object entity()
-            {
-                return chicken;
-            }
-
-            @Override
-            public double[] state()
-            {
-                return state;
-            }
-        }, null);
+        evaluator.evaluate(new Context(chicken, state), null);
         int first = ExpressionScope.SUBJECT_FIELDS.size();
         return java.util.Arrays.copyOfRange(state, first, first + outputs);
+    }
+
+    record Context(Object entity, double[] state) implements EvalContext
+    {
     }
 
     @Test

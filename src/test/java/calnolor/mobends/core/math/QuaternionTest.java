@@ -5,16 +5,13 @@ import calnolor.mobends.core.kumo.pose.PoseMath;
 import org.joml.Quaternionf;
 import org.junit.jupiter.api.Test;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 
 class QuaternionTest
 {
     private static void assertSame(Quaternionf expected, Quaternion actual)
     {
-        assertEquals(expected.x, actual.x, 1e-6F);
-        assertEquals(expected.y, actual.y, 1e-6F);
-        assertEquals(expected.z, actual.z, 1e-6F);
-        assertEquals(expected.w, actual.w, 1e-6F);
+        assertArrayEquals(new float[] {expected.x, expected.y, expected.z, expected.w}, new float[] {actual.x, actual.y, actual.z, actual.w}, 1e-6F);
     }
 
     @Test

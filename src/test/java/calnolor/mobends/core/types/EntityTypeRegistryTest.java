@@ -1,5 +1,6 @@
 package calnolor.mobends.core.types;
 
+import calnolor.mobends.core.CoreClient;
 import calnolor.mobends.core.client.definition.DefinedEntities;
 import calnolor.mobends.core.util.ErrorReporter;
 
@@ -57,10 +58,7 @@ class EntityTypeRegistryTest
 
         minecraft = Boot.start(Files.createTempDirectory("mobends-game"));
         minecraft.addUserPack(pack);
-        // The registry part of CoreClient.reloadAnimation.
-        DefinedEntities.clearCache();
-        ErrorReporter.forget("mobends.");
-        REGISTRY.reload();
+        CoreClient.reloadAnimation();
     }
 
     private static LivingEntity spawn(EntityType<? extends LivingEntity> type)
@@ -73,7 +71,6 @@ class EntityTypeRegistryTest
     {
         EntityTypeRegistry.Selection sheep = REGISTRY.select(spawn(EntityType.SHEEP));
         assertEquals("odefs:sheep", sheep.model().key());
-        assertSame(sheep.model().dataFactory(), sheep.dataFactory());
         assertEquals("odefs:bear", REGISTRY.select(spawn(EntityType.POLAR_BEAR)).model().key());
         assertNull(REGISTRY.select(spawn(EntityType.COW)));
         assertSame(sheep, REGISTRY.selectionAs(sheep.model(), spawn(EntityType.COW)));

@@ -22,9 +22,9 @@ import net.minecraft.client.renderer.entity.layers.HumanoidArmorLayer;
 import net.minecraft.client.renderer.entity.layers.ItemInHandLayer;
 
 /**
- * The layers a model definition names, each by its kind: {@code {"kind": "mobends:held_item", "options": {...}}}.
- * A known kind covers its layer class and every subclass; {@code "layer": "<class name>"} names the class instead,
- * and {@code "role": "copy"} makes the entry a copy layer.
+ * The layers a model definition names: {@code {"kind": "mobends:held_item", "options": {...}}}. A known kind covers
+ * its layer class and subclasses; {@code "layer": "<class>"} names the class instead, {@code "role": "copy"} makes a
+ * copy layer.
  */
 public final class DefinedLayers
 {
@@ -36,19 +36,17 @@ public final class DefinedLayers
             "mobends:armor", HumanoidArmorLayer.class,
             PlayerAccessoriesLayer.KIND, PlayerAccessoriesLayer.class);
 
-    /** Parsed once per loaded definition; a reload brings new definitions. */
+    /** Parsed once per loaded definition. */
     private static final Map<EntityModelDefinition, List<Layer>> PARSED = new WeakHashMap<>();
 
     private DefinedLayers()
     {
     }
 
-    /** What a layer does with the bent model. */
+    /** PLACE puts the layer's own content on the bent parts; COPY draws a copy of the model over them. */
     public enum Role
     {
-        /** Places its own content (items, heads, wings, armour) on the bent parts. */
         PLACE,
-        /** Draws a copy of the entity's model over the bent parts. */
         COPY
     }
 
@@ -58,20 +56,8 @@ public final class DefinedLayers
     }
 
     /** One layer entry of a definition. */
-    public static final class Layer
+    public record Layer(Kind kind, Class<?> layerClass, @Nullable JsonObject options)
     {
-        private final Kind kind;
-        private final Class<?> layerClass;
-        @Nullable
-        private final JsonObject options;
-
-        private Layer(Kind kind, Class<?> layerClass, @Nullable JsonObject options)
-        {
-            this.kind = kind;
-            this.layerClass = layerClass;
-            this.options = options;
-        }
-
         /** Whether this entry is of the given kind. */
         public boolean is(String kind)
         {
@@ -83,12 +69,6 @@ public final class DefinedLayers
         {
             JsonElement value = options == null ? null : options.get(key);
             return value != null && value.isJsonPrimitive() ? value.getAsString() : fallback;
-        }
-
-        /** The entry's kind and role. */
-        public Kind kind()
-        {
-            return kind;
         }
     }
 
@@ -128,7 +108,7 @@ public final class DefinedLayers
             }
             catch (RuntimeException | ClassNotFoundException | LinkageError e)
             {
-                // A layer whose class isn't installed (another mod's) is left out, like a broken entry.
+                // Also a layer of a mod that isn't installed.
                 MoBends.LOGGER.warn("Model definition {}: layer {} is left out: {}", definition.location, entry,
                         e.toString());
             }

@@ -20,10 +20,7 @@ public final class KeyboardHandler
 {
     private static final String CATEGORY = "key.categories.mobends";
 
-    /**
-     * Made on the first options load, after the category is known, since sorting mappings looks
-     * their category up.
-     */
+    /** Made on the first options load, once its category is sorted. */
     @Nullable
     private static KeyMapping menuKey;
 
@@ -31,9 +28,7 @@ public final class KeyboardHandler
     {
     }
 
-    /**
-     * The given mappings with the menu key added, unless they already hold it.
-     */
+    /** The given mappings with the menu key added, unless they hold it. */
     public static KeyMapping[] withKeyMappings(KeyMapping[] mappings)
     {
         if (menuKey == null)
@@ -53,9 +48,7 @@ public final class KeyboardHandler
         return extended;
     }
 
-    /**
-     * Opens the menu when its key was pressed while no screen is open.
-     */
+    /** Opens the menu when its key was pressed while no screen is open. */
     public static void onKeybinds()
     {
         if (menuKey != null && menuKey.m_90859_() && Screens.current() == null)

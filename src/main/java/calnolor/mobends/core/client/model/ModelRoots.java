@@ -11,7 +11,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelPart;
 
 /**
- * Finds the roots of model part trees from the parents parts remember (see {@link ModelPartTree#mobends$parent}).
+ * Finds the roots of model part trees from the parents parts remember.
  */
 public final class ModelRoots
 {
@@ -19,7 +19,7 @@ public final class ModelRoots
     {
     }
 
-    /** The root of a model whose parts are fields: the top of the first such part that was taken from a parent. */
+    /** The root of a model whose parts are fields: the top of the first one taken from a parent. */
     @Nullable
     public static ModelPart find(EntityModel<?> model)
     {
@@ -42,14 +42,13 @@ public final class ModelRoots
                 }
                 catch (ReflectiveOperationException | RuntimeException ignored)
                 {
-                    // An unreadable field is passed over.
                 }
             }
         }
         return null;
     }
 
-    /** The top of the tree the part was taken from; a part never taken from a parent is its own root. */
+    /** The top of the tree the part was taken from, or the part. */
     public static ModelPart rootOfPart(ModelPart part)
     {
         ModelPart at = part;

@@ -13,34 +13,24 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 /**
- * What a driver binds its template with: its inputs compiled against the animator's names, and
- * its outputs resolved to state.
+ * What a driver binds its template with: inputs compiled against the animator's names, outputs resolved to state.
  */
-public final class DriverBindArgs
+public record DriverBindArgs(String driverId, ExpressionScope scope)
 {
-    private final String driverId;
-    private final ExpressionScope scope;
-
-    public DriverBindArgs(String driverId, ExpressionScope scope)
-    {
-        this.driverId = driverId;
-        this.scope = scope;
-    }
-
-    /** An error about this driver's template; the message is prefixed with the driver id. */
+    /** An error about this driver's template, prefixed with the driver id. */
     public MalformedKumoTemplateException error(String message)
     {
         return new MalformedKumoTemplateException(this.driverId + " " + message);
     }
 
-    /** A required input: a missing one is an error. */
+    /** A required input. */
     public NumberInput number(String name, @Nullable ExpressionTemplate template) throws MalformedKumoTemplateException
     {
         Expression expression = this.compile(name, template);
         return ctx -> (float) expression.eval(ctx);
     }
 
-    /** An optional input that reads fallback when it is missing. */
+    /** An optional input, fallback when missing. */
     public NumberInput number(String name, @Nullable ExpressionTemplate template, float fallback)
         throws MalformedKumoTemplateException
     {
@@ -70,10 +60,7 @@ public final class DriverBindArgs
         }
     }
 
-    /**
-     * Resolves the template's {@code out} map (output name to state name; null means none) against
-     * the output names the driver has.
-     */
+    /** Resolves the template's {@code out} map (output name to state name) against the driver's outputs. */
     public Outputs outputs(@Nullable Map<String, String> outNames, String... accepted) throws MalformedKumoTemplateException
     {
         Map<String, Integer> slots = new HashMap<>();
@@ -96,17 +83,10 @@ public final class DriverBindArgs
         return new Outputs(slots);
     }
 
-    /** The state handles of a driver's bound outputs. */
-    public static final class Outputs
+    /** The state slots of a driver's bound outputs, by output name. */
+    public record Outputs(Map<String, Integer> slots)
     {
-        private final Map<String, Integer> slots;
-
-        private Outputs(Map<String, Integer> slots)
-        {
-            this.slots = slots;
-        }
-
-        /** The float handle of that output, or null when the template doesn't bind it. */
+        /** The float handle of that output, or null when unbound. */
         @Nullable
         public StateHandle get(String name)
         {
@@ -114,7 +94,7 @@ public final class DriverBindArgs
             return slot == null ? null : (ctx, value) -> ctx.state()[slot] = value;
         }
 
-        /** The double handle of that output, or null when the template doesn't bind it. */
+        /** The double handle of that output, or null when unbound. */
         @Nullable
         public DoubleStateHandle getDouble(String name)
         {

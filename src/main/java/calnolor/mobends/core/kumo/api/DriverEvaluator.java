@@ -8,8 +8,6 @@ import calnolor.mobends.core.kumo.pose.Pose;
 @FunctionalInterface
 public interface DriverEvaluator
 {
-    /**
-     * @param writer the pose being built this frame
-     */
+    /** Runs for a subject, writing this frame's pose. */
     void evaluate(EvalContext ctx, Pose writer);
 }

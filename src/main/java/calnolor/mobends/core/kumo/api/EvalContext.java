@@ -11,9 +11,6 @@ public interface EvalContext
     @Nullable
     Object entity();
 
-    /**
-     * The state values of this subject, numbered by the animator's
-     * {@link calnolor.mobends.core.kumo.expr.ExpressionScope}. They are kept across frames.
-     */
+    /** The subject's state values, numbered by the animator's ExpressionScope and kept across frames. */
     double[] state();
 }

@@ -8,11 +8,9 @@ import calnolor.mobends.core.kumo.state.template.MalformedKumoTemplateException;
 import javax.annotation.Nullable;
 
 /**
- * A kind of animator item that reads the world and writes state, named in files by its id.
- *
- * @param <T> its template, read from the item's JSON with Gson
+ * A kind of animator item that reads the world and writes state, named by its id; T is its Gson-read template.
  */
-public final class KumoDriver<T>
+public record KumoDriver<T>(String id, Class<T> templateClass, Binder<T> binder)
 {
     /** Turns a template into an evaluator, once per animator file. */
     @FunctionalInterface
@@ -21,17 +19,7 @@ public final class KumoDriver<T>
         DriverEvaluator bind(T template, DriverBindArgs args) throws MalformedKumoTemplateException;
     }
 
-    private final String id;
-    private final Class<T> templateClass;
-    private final Binder<T> binder;
-
-    private KumoDriver(String id, Class<T> templateClass, Binder<T> binder)
-    {
-        this.id = id;
-        this.templateClass = templateClass;
-        this.binder = binder;
-    }
-
+    /** The driver of that id, template class and binder. */
     public static <T> KumoDriver<T> of(String id, Class<T> templateClass, Binder<T> binder)
     {
         return new KumoDriver<>(id, templateClass, binder);
@@ -41,8 +29,7 @@ public final class KumoDriver<T>
     @Nullable
     public static KumoDriver<?> byId(String id)
     {
-        // Listed here rather than in a static field: the drivers' own initialisers call of(), so a
-        // field could be filled while one of them is still null.
+        // Not a static field: the drivers' initialisers call of(), so one could still be null.
         for (KumoDriver<?> driver : new KumoDriver<?>[] { RaycastDriver.DRIVER, RaycastArrayDriver.DRIVER, StepUpDriver.DRIVER })
         {
             if (driver.id.equals(id))
@@ -51,16 +38,6 @@ public final class KumoDriver<T>
             }
         }
         return null;
-    }
-
-    public String id()
-    {
-        return this.id;
-    }
-
-    public Class<T> templateClass()
-    {
-        return this.templateClass;
     }
 
     /** Binds a template read from an item's JSON. */

@@ -19,10 +19,7 @@ public interface Expression
     /** The value for this context; names read its state and entity. */
     double eval(EvalContext ctx);
 
-    /**
-     * Compiles {@code text}: numbers, {@code + - * /}, parentheses, unary minus and the names
-     * {@code scope} knows.
-     */
+    /** Compiles numbers, {@code + - * /}, parentheses, unary minus and the names scope knows. */
     static Expression parse(String text, ExpressionScope scope) throws MalformedKumoTemplateException
     {
         return new Parser(text, scope).parse();

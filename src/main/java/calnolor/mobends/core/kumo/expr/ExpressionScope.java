@@ -17,22 +17,15 @@ import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.animal.Squid;
 
 /**
- * The names the expressions of one animator file may read, looked up in this order: state
- * values, options, {@code x}/{@code y}/{@code z} of the entity, then the legacy entity fields of
- * {@link VanillaNames}.
+ * The names an animator file's expressions read, in this order: state, options, the entity's x/y/z, then the legacy
+ * entity fields of {@link VanillaNames}.
  */
 public final class ExpressionScope
 {
-    /**
-     * State every subject has: the data's captured fields, copied in at the start of each run, in
-     * these first slots.
-     */
+    /** The first state slots: the data's fields, copied in at the start of each run. */
     public static final List<String> SUBJECT_FIELDS = List.of("headYaw", "headPitch", "limbSwing", "limbSwingAmount", "swingProgress");
 
-    /**
-     * VanillaNames lists legacy fields on these classes; walking up from them also reaches
-     * LivingEntity and Entity.
-     */
+    /** Their superclasses reach LivingEntity and Entity. */
     private static final Class<?>[] LEGACY_FIELD_OWNERS = { IronGolem.class, Squid.class, Chicken.class };
 
     private final OptionSet options;
@@ -44,13 +37,13 @@ public final class ExpressionScope
         SUBJECT_FIELDS.forEach(this::declareState);
     }
 
-    /** Whether {@code text} can be read as a name in an expression. */
+    /** Whether text can be a name in an expression. */
     public static boolean isName(String text)
     {
         return text.matches("[A-Za-z_][A-Za-z0-9_]*");
     }
 
-    /** The slot of the named state value; a name not yet known gets the next slot. */
+    /** The slot of the named state value; a new name gets the next one. */
     public int declareState(String name)
     {
         Integer slot = this.state.get(name);
@@ -85,16 +78,16 @@ public final class ExpressionScope
             return ctx -> option.get();
         }
 
-        switch (name)
+        Expression axis = switch (name)
         {
-            case "x":
-                return ctx -> ctx.entity() instanceof Entity e ? e.m_20185_() : 0.0;
-            case "y":
-                return ctx -> ctx.entity() instanceof Entity e ? e.m_20186_() : 0.0;
-            case "z":
-                return ctx -> ctx.entity() instanceof Entity e ? e.m_20189_() : 0.0;
-            default:
-                break;
+            case "x" -> ctx -> ctx.entity() instanceof Entity e ? e.m_20185_() : 0.0;
+            case "y" -> ctx -> ctx.entity() instanceof Entity e ? e.m_20186_() : 0.0;
+            case "z" -> ctx -> ctx.entity() instanceof Entity e ? e.m_20189_() : 0.0;
+            default -> null;
+        };
+        if (axis != null)
+        {
+            return axis;
         }
 
         for (Class<?> owner : LEGACY_FIELD_OWNERS)
@@ -112,7 +105,7 @@ public final class ExpressionScope
     {
         return new Expression()
         {
-            /** The field is looked up again only when the entity's class changes. */
+            /** Looked up again when the entity's class changes. */
             private Class<?> type;
             private VanillaNames.EntityField field;
 
@@ -140,7 +133,7 @@ public final class ExpressionScope
         };
     }
 
-    /** VanillaNames keys fields by their exact class, so the entity's classes are walked upwards. */
+    /** VanillaNames keys fields by exact class, so the classes are walked upwards. */
     @Nullable
     private static VanillaNames.EntityField fieldOf(Class<?> type, String name)
     {

@@ -13,8 +13,7 @@ import java.io.IOException;
 import javax.annotation.Nullable;
 
 /**
- * A value in an animator file: a JSON number, or a string holding an {@link Expression}. A field
- * left out of the file stays null.
+ * A value in an animator file: a JSON number, or a string holding an {@link Expression}.
  */
 @JsonAdapter(ExpressionTemplate.Adapter.class)
 public final class ExpressionTemplate
@@ -41,7 +40,7 @@ public final class ExpressionTemplate
         return Expression.parse(this.source, scope);
     }
 
-    /** Gson wraps this null-safe, so a JSON null also gives a Java null. */
+    /** Gson wraps this null-safe. */
     static final class Adapter extends com.google.gson.TypeAdapter<ExpressionTemplate>
     {
         @Override

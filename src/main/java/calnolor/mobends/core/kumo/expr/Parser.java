@@ -20,7 +20,7 @@ final class Parser
 
     Expression parse() throws MalformedKumoTemplateException
     {
-        Expression expression = this.sum();
+        Expression expression = this.binary(true);
         if (this.peek() != 0)
         {
             throw this.error("unexpected '" + this.peek() + "'");
@@ -28,49 +28,27 @@ final class Parser
         return expression;
     }
 
-    private Expression sum() throws MalformedKumoTemplateException
+    /** A sum of products, or (sum false) a product of unaries. */
+    private Expression binary(boolean sum) throws MalformedKumoTemplateException
     {
-        Expression left = this.product();
+        Expression left = sum ? this.binary(false) : this.unary();
         while (true)
         {
-            Expression a = left;
-            if (this.eat('+'))
-            {
-                Expression b = this.product();
-                left = ctx -> a.eval(ctx) + b.eval(ctx);
-            }
-            else if (this.eat('-'))
-            {
-                Expression b = this.product();
-                left = ctx -> a.eval(ctx) - b.eval(ctx);
-            }
-            else
+            char op = this.peek();
+            if (sum ? op != '+' && op != '-' : op != '*' && op != '/')
             {
                 return left;
             }
-        }
-    }
-
-    private Expression product() throws MalformedKumoTemplateException
-    {
-        Expression left = this.unary();
-        while (true)
-        {
+            this.pos++;
             Expression a = left;
-            if (this.eat('*'))
+            Expression b = sum ? this.binary(false) : this.unary();
+            left = switch (op)
             {
-                Expression b = this.unary();
-                left = ctx -> a.eval(ctx) * b.eval(ctx);
-            }
-            else if (this.eat('/'))
-            {
-                Expression b = this.unary();
-                left = ctx -> a.eval(ctx) / b.eval(ctx);
-            }
-            else
-            {
-                return left;
-            }
+                case '+' -> ctx -> a.eval(ctx) + b.eval(ctx);
+                case '-' -> ctx -> a.eval(ctx) - b.eval(ctx);
+                case '*' -> ctx -> a.eval(ctx) * b.eval(ctx);
+                default -> ctx -> a.eval(ctx) / b.eval(ctx);
+            };
         }
     }
 
@@ -83,7 +61,7 @@ final class Parser
         }
         if (this.eat('('))
         {
-            Expression inner = this.sum();
+            Expression inner = this.binary(true);
             if (!this.eat(')'))
             {
                 throw this.error("missing ')'");

@@ -7,9 +7,8 @@ import com.google.gson.annotations.SerializedName;
 import javax.annotation.Nullable;
 
 /**
- * A value a pack lets the player tune, read by animator expressions under its name. The player's
- * value is saved in the client config under {@code <owner id>/<name>}; without one it is the
- * default.
+ * A value a pack lets the player tune, read by expressions under its name; saved in the client config under
+ * {@code <owner id>/<name>}.
  */
 public final class KumoOption
 {
@@ -18,7 +17,7 @@ public final class KumoOption
     private String label;
     private double min = 0.0;
     private double max = 1.0;
-    /** Zero or less means unset. */
+    /** Unset at zero or less. */
     private double step = 0.0;
     @SerializedName("default")
     private double defaultValue = 0.0;
@@ -33,7 +32,7 @@ public final class KumoOption
         return this.name;
     }
 
-    /** The label as written, which may be a translation key; null when there is none. */
+    /** The label as written (maybe a translation key), or null. */
     @Nullable
     public String getLabel()
     {
@@ -88,7 +87,7 @@ public final class KumoOption
         return this.get() == this.defaultValue;
     }
 
-    /** Forgets the player's value, so the default applies again. */
+    /** Forgets the player's value. */
     public void reset()
     {
         ClientConfig.INSTANCE.clearOptionValue(this.key);

@@ -23,10 +23,8 @@ public final class OptionSet
     }
 
     /**
-     * Reads {@code [{"name", "label", "min", "max", "step", "default", "boolean"}, ...]}; null
-     * gives an empty set. Values are saved under {@code ownerId + "/" + name}.
-     *
-     * @throws JsonParseException when an entry is malformed, has no name or repeats one
+     * Reads {@code [{"name", "label", "min", "max", "step", "default", "boolean"}, ...]} (null: none); values are saved
+     * under {@code ownerId/name}. JsonParseException for a malformed, nameless or repeated entry.
      */
     public static OptionSet fromJson(@Nullable JsonElement json, String ownerId)
     {

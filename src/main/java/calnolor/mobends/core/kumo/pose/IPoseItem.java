@@ -4,8 +4,7 @@ import calnolor.mobends.core.kumo.state.IKumoContext;
 import calnolor.mobends.core.kumo.state.template.MalformedKumoTemplateException;
 
 /**
- * An animator item that writes the pose. It is created once per animator file and then run for
- * every subject, each frame: {@link #advance} then {@link #apply}.
+ * An animator item that writes the pose, made once per file and run for each subject each frame.
  */
 public interface IPoseItem
 {
@@ -14,8 +13,6 @@ public interface IPoseItem
 
     void advance(IKumoContext context, float deltaTime);
 
-    /**
-     * @param elapsedTicks ticks since the subject's first frame
-     */
+    /** Writes the pose; elapsedTicks counts from the subject's first frame. */
     void apply(Pose pose, IKumoContext context, float elapsedTicks) throws MalformedKumoTemplateException;
 }

@@ -11,8 +11,7 @@ import com.google.gson.JsonElement;
 import javax.annotation.Nullable;
 
 /**
- * The {@code smoothing} and {@code snap} of an item's template, applied to the slots the item
- * wrote after it wrote them. {@code vectorModes} is accepted and has no effect.
+ * The smoothing and snap of an item's template, applied to the slots it wrote; vectorModes has no effect.
  */
 public final class ItemEffects
 {
@@ -39,7 +38,7 @@ public final class ItemEffects
         return this.smoothing == null && !this.snap;
     }
 
-    /** Sets the smoothing of the given slots: none with snap, else the template's (at least 0). */
+    /** Sets the slots' smoothing: none with snap, else the template's (at least 0). */
     public void apply(Pose pose, int[] slots, IKumoContext context) throws MalformedKumoTemplateException
     {
         if (this.isEmpty())

@@ -8,13 +8,10 @@ import calnolor.mobends.core.math.vector.Vec3f;
  */
 public final class Pose
 {
-    /** How a written rotation combines with what the slot already has. */
+    /** Whether a written rotation replaces the slot's or multiplies onto it, in its own frame. */
     public enum Space
     {
-        /** Replaces the slot's rotation. */
         OVERRIDE,
-
-        /** Multiplies onto the slot's rotation, in the slot's own frame. */
         LOCAL
     }
 
@@ -23,10 +20,10 @@ public final class Pose
     {
         public final Quaternion rotation = new Quaternion();
 
-        /** In model units, as an offset from the rest position. */
+        /** An offset from the rest position, in model units. */
         public final Vec3f position = new Vec3f();
 
-        /** How many ticks the shown transform takes to follow this one; 0 follows at once. */
+        /** Ticks the shown transform takes to follow this one. */
         public float smoothing;
     }
 
@@ -58,7 +55,7 @@ public final class Pose
         }
     }
 
-    /** Writes a rotation to the slot, replacing or multiplying onto its rotation as space says. */
+    /** Writes a rotation to the slot as space says. */
     public void composeRotation(int slot, Quaternion rotation, Space space)
     {
         Quaternion target = this.slots[slot].rotation;

@@ -11,7 +11,7 @@ public final class PoseMath
     {
     }
 
-    /** Writes the rotation of {@code degrees} about the axis (normalised here) to out. */
+    /** Writes the rotation of degrees about the axis (normalised here) to out. */
     public static void axisAngleDegrees(float ax, float ay, float az, float degrees, Quaternion out)
     {
         float length = (float) Math.sqrt(ax * ax + ay * ay + az * az);

@@ -5,12 +5,11 @@ import calnolor.mobends.core.kumo.api.EvalContext;
 import javax.annotation.Nullable;
 
 /**
- * The context an animator runs in for one animated subject: what expressions evaluate against,
- * plus the subject itself.
+ * The context an animator runs in for one subject.
  */
 public interface IKumoContext extends EvalContext
 {
-    /** The animated subject's data (a LivingEntityData), or null when there is none. */
+    /** The subject's LivingEntityData, or null. */
     @Nullable
     Object getSubject();
 }

@@ -9,15 +9,6 @@ public final class Vec3f
     public float y;
     public float z;
 
-    public Vec3f()
-    {
-    }
-
-    public Vec3f(float x, float y, float z)
-    {
-        this.set(x, y, z);
-    }
-
     public void set(float x, float y, float z)
     {
         this.x = x;

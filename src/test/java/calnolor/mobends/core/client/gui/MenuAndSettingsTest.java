@@ -1,5 +1,8 @@
 package calnolor.mobends.core.client.gui;
 
+import static calnolor.mobends.Game.run;
+
+import calnolor.mobends.Game;
 import calnolor.mobends.core.client.definition.DefinedEntities;
 import calnolor.mobends.core.client.gui.settingswindow.GuiBenderSettings;
 import calnolor.mobends.core.client.gui.settingswindow.GuiOptionsWindow;
@@ -7,13 +10,10 @@ import calnolor.mobends.core.client.gui.settingswindow.GuiSettingsWindow;
 import calnolor.mobends.core.configuration.ClientConfig;
 import calnolor.mobends.core.kumo.option.KumoOption;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
-import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.Util;
@@ -21,11 +21,6 @@ import net.minecraftforge.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-
-import standin.client.Console;
-import standin.client.GameCommands;
-import standin.client.ScreenCommands;
-import standin.loader.Boot;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -38,18 +33,7 @@ class MenuAndSettingsTest
     @BeforeAll
     static void boot() throws IOException
     {
-        Boot.start(Files.createTempDirectory("mobends-game"));
-        GameCommands.register();
-        ScreenCommands.register();
-    }
-
-    private static String run(String... commands)
-    {
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
-        PrintStream out = new PrintStream(text, true);
-        Arrays.stream(commands).forEach(command -> Console.execute(command, out));
-        assertFalse(text.toString().contains("error:"), text::toString);
-        return text.toString();
+        Game.start();
     }
 
     @Test

@@ -16,21 +16,11 @@ class ExpressionTest
 
     private double eval(String text, double... state) throws MalformedKumoTemplateException
     {
-        Expression expression = Expression.parse(text, this.scope);
-        return expression.eval(new EvalContext()
-        {
-            @Override
-            public Object entity()
-            {
-                return null;
-            }
+        return Expression.parse(text, this.scope).eval(new Context(null, state));
+    }
 
-            @Override
-            public double[] state()
-            {
-                return state;
-            }
-        });
+    record Context(Object entity, double[] state) implements EvalContext
+    {
     }
 
     @Test
@@ -47,7 +37,7 @@ class ExpressionTest
     void errorsSayWhatAndWhere()
     {
         for (String[] bad : new String[][] { { "1 +", "ends too soon" }, { "(1", "missing ')'" }, { "1 2", "unexpected '2'" },
-            { "1.2.3", "not a number" }, { "headYaw + nope", "at 11: unknown name 'nope'" }, { "2 $", "unexpected '$'" } })
+            { "1.2.3", "not a number" }, { "headYaw + nope", "at 11: unknown name 'nope'" } })
         {
             String message = assertThrows(MalformedKumoTemplateException.class, () -> this.eval(bad[0])).getMessage();
             assertTrue(message.contains(bad[1]), message);

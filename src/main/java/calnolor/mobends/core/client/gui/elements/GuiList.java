@@ -7,15 +7,13 @@ import java.util.List;
 import net.minecraft.client.gui.GuiGraphics;
 
 /**
- * A scrollable column of rows inside a box. Rows are stacked from the top padding down; the list scrolls when they
- * do not fit, with a scroll bar in a lane at the right, left of the right padding. Subclasses supply the storage
- * ({@link #getListElements()}) and the background.
+ * A scrollable column of rows in a box, stacked from the top padding down, with a scroll bar left of the right padding
+ * when they overflow. Subclasses supply the rows and the background.
  */
 public abstract class GuiList<T extends IGuiListElement>
 {
-    /** Pixels scrolled by one notch of the mouse wheel. */
+    /** Pixels per wheel notch. */
     private static final int SCROLL_STEP = 16;
-    private static final int MIN_HANDLE_HEIGHT = 8;
 
     protected int x;
     protected int y;
@@ -24,15 +22,13 @@ public abstract class GuiList<T extends IGuiListElement>
     protected final int paddingTop;
     protected final int paddingLeft;
     protected final int paddingRight;
-    /** Room kept below the last row when scrolled to the end. */
     protected final int paddingBottom;
     protected final int scrollBarWidth = 10;
     /** Whether the mouse was over the list at the last draw or update. */
     protected boolean hovered;
 
-    /** How far the rows are scrolled up, in pixels. */
     private int scroll;
-    /** Set while the scroll bar is held; the drag follows the mouse in draw, since no drag events reach the list. */
+    /** While the bar is held; draw follows the mouse, as no drag events reach the list. */
     private boolean dragging;
 
     protected GuiList(int x, int y, int width, int height, int paddingTop, int paddingLeft, int paddingRight, int paddingBottom)
@@ -47,13 +43,13 @@ public abstract class GuiList<T extends IGuiListElement>
         this.paddingBottom = paddingBottom;
     }
 
-    /** Draws the list's box, behind the rows. */
+    /** Draws the box behind the rows. */
     protected abstract void drawBackground(GuiGraphics graphics, float partialTicks);
 
-    /** The rows, in order; the list itself, not a copy. */
+    /** The rows, in order; the live list. */
     public abstract List<T> getListElements();
 
-    /** Places the list and lays out the rows it already has. */
+    /** Places the list and lays out its rows. */
     public void initGui(int x, int y)
     {
         this.x = x;
@@ -100,7 +96,7 @@ public abstract class GuiList<T extends IGuiListElement>
         this.scrollTo(this.scroll);
     }
 
-    /** Draws the box, the visible rows clipped to it, and the scroll bar when the rows overflow. */
+    /** Draws the box, the visible rows clipped to it, and the scroll bar. */
     public void draw(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks)
     {
         if (this.dragging)
@@ -132,7 +128,7 @@ public abstract class GuiList<T extends IGuiListElement>
         }
     }
 
-    /** Updates the hover state and the rows, which get the mouse relative to the list's origin. */
+    /** Updates the hover state and the rows, with the mouse relative to the list's origin. */
     public void update(int mouseX, int mouseY)
     {
         this.hovered = this.isOver(mouseX, mouseY);
@@ -143,7 +139,7 @@ public abstract class GuiList<T extends IGuiListElement>
         }
     }
 
-    /** A click inside the list: on the scroll bar starts a drag, anywhere else goes to the rows until one takes it. */
+    /** A click on the scroll bar starts a drag; elsewhere in the list it goes to the rows until one takes it. */
     public boolean handleMouseClicked(double mouseX, double mouseY, int button)
     {
         if (!this.isOver(mouseX, mouseY))
@@ -169,12 +165,12 @@ public abstract class GuiList<T extends IGuiListElement>
     /** Ends a scroll bar drag; true if one was going on. */
     public boolean handleMouseReleased(double mouseX, double mouseY, int button)
     {
-        final boolean wasDragging = this.dragging;
+        final boolean was = this.dragging;
         this.dragging = false;
-        return wasDragging;
+        return was;
     }
 
-    /** Scrolls the rows when the mouse is over a list that overflows; true if it did. */
+    /** Scrolls a list that overflows when the mouse is over it; true if it did. */
     public boolean handleMouseScrolled(double mouseX, double mouseY, double scrollY)
     {
         if (!this.isOver(mouseX, mouseY) || this.maxScroll() == 0)
@@ -205,7 +201,6 @@ public abstract class GuiList<T extends IGuiListElement>
         return Math.max(0, contentHeight - this.height);
     }
 
-    // The scroll bar lane spans the padded height, left of the right padding.
     private int laneX()
     {
         return this.x + this.width - this.paddingRight - this.scrollBarWidth;
@@ -221,11 +216,11 @@ public abstract class GuiList<T extends IGuiListElement>
         return this.height - this.paddingTop - this.paddingBottom;
     }
 
-    /** The handle's share of the lane is the visible share of the rows. */
+    /** The visible share of the lane, at least 8. */
     private int handleHeight()
     {
         final int lane = this.laneHeight();
-        return Math.min(lane, Math.max(MIN_HANDLE_HEIGHT, lane * this.height / (this.height + this.maxScroll())));
+        return Math.min(lane, Math.max(8, lane * this.height / (this.height + this.maxScroll())));
     }
 
     /** The scroll that centres the handle on the mouse. */

@@ -10,14 +10,14 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 
 /**
- * One of the menu's section panels: a dark bar 24 high with a strip of the section's colour at its left edge, an
- * icon from {@link GuiBendsMenu#ICONS_TEXTURE} and the label. The colour fills the panel while it is hovered.
+ * A menu section panel: a dark bar with a strip of its colour at the left (all of it while hovered), an icon and
+ * the label.
  */
 public class GuiSectionButton
 {
     private static final int HEIGHT = 24;
     private static final int STRIP_WIDTH = 3;
-    /** The icon is centred in a slot this wide, right of the strip. */
+    /** The width the icon is centred in. */
     private static final int ICON_SLOT = 24;
 
     private final Component label;
@@ -36,7 +36,7 @@ public class GuiSectionButton
         this.colour = argbColour;
     }
 
-    /** Sets the icon's region of the icons texture; returns this panel. */
+    /** Sets the icon's region of the icons texture. */
     public GuiSectionButton setIcon(int u, int v, int width, int height)
     {
         this.iconU = u;
@@ -46,7 +46,7 @@ public class GuiSectionButton
         return this;
     }
 
-    /** Places the panel with its top-left corner at (x, y). */
+    /** Places the panel. */
     public void initGui(int x, int y, int width)
     {
         this.x = x;

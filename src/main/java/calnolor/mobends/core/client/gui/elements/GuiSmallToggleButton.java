@@ -4,7 +4,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 /**
- * A small on/off switch, 30 by 14, labelled with its state. A press flips it.
+ * A small on/off switch labelled with its state; a press flips it.
  */
 public class GuiSmallToggleButton extends GuiCustomButton
 {
@@ -15,7 +15,7 @@ public class GuiSmallToggleButton extends GuiCustomButton
         super(30, 14, Component.m_237115_("mobends.gui.options.off"));
     }
 
-    /** Places the switch at (x, y) on the screen. */
+    /** Places the switch. */
     public void initGui(int x, int y)
     {
         this.m_264152_(x, y);

@@ -20,8 +20,7 @@ import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * One defined entity in the settings window: its icon, its name and its on/off switch, saved at once. A click
- * elsewhere on the row opens the entity's options.
+ * A defined entity's row in the settings window: icon, name and on/off switch; a click elsewhere opens its options.
  */
 public class GuiBenderSettings implements IGuiListElement
 {
@@ -32,7 +31,7 @@ public class GuiBenderSettings implements IGuiListElement
     private final DefinedEntities.DefinedEntity defined;
     private final EntityPreview icon;
     private final GuiSmallToggleButton toggle = new GuiSmallToggleButton();
-    /** Where the options window returns to when it is closed. */
+    /** Where the options window returns to. */
     @Nullable
     private final Screen exit;
 
@@ -49,7 +48,7 @@ public class GuiBenderSettings implements IGuiListElement
         this.exit = exit;
     }
 
-    /** The entity's name: its type's translated name, or the definition's key when the language has none. */
+    /** The entity type's translated name, or the definition's key. */
     public static String nameOf(DefinedEntities.DefinedEntity defined)
     {
         ResourceLocation id = defined.entityTypeId();
@@ -64,7 +63,7 @@ public class GuiBenderSettings implements IGuiListElement
         this.y = y;
     }
 
-    /** Places the switch against the row's right edge, showing the saved state. */
+    /** Places the switch at the row's right edge, showing the saved state. */
     private void layOut(int originX, int originY)
     {
         this.toggle.initGui(originX + this.x + this.list.getRowWidth() - 34, originY + this.y + 5);
@@ -81,9 +80,7 @@ public class GuiBenderSettings implements IGuiListElement
             return true;
         }
 
-        final int rowX = originX + this.x;
-        final int rowY = originY + this.y;
-        if (button == 0 && mouseX >= rowX && mouseX < rowX + this.list.getRowWidth() && mouseY >= rowY && mouseY < rowY + HEIGHT)
+        if (button == 0 && this.isOver(originX, originY, mouseX, mouseY))
         {
             Screens.open(new GuiOptionsWindow(this.defined, this.exit));
             return true;
@@ -94,8 +91,14 @@ public class GuiBenderSettings implements IGuiListElement
     @Override
     public void update(int mouseX, int mouseY)
     {
-        this.hovered = mouseX >= this.x && mouseX < this.x + this.list.getRowWidth()
-                && mouseY >= this.y && mouseY < this.y + HEIGHT;
+        this.hovered = this.isOver(0, 0, mouseX, mouseY);
+    }
+
+    private boolean isOver(int originX, int originY, double mouseX, double mouseY)
+    {
+        final int rowX = originX + this.x;
+        final int rowY = originY + this.y;
+        return mouseX >= rowX && mouseX < rowX + this.list.getRowWidth() && mouseY >= rowY && mouseY < rowY + HEIGHT;
     }
 
     @Override
@@ -113,7 +116,6 @@ public class GuiBenderSettings implements IGuiListElement
                 this.hovered ? 140 : 130, 0);
         this.icon.draw(graphics, rowX + 3, rowY + 3, rowX + 3 + ICON_SIZE, rowY + 3 + ICON_SIZE, ICON_SIZE, partialTicks);
 
-        // The name stops short of the switch.
         graphics.m_280488_(font, font.m_92834_(nameOf(this.defined), this.list.getRowWidth() - 70), rowX + 26, rowY + 8, 0xFFFFFFFF);
 
         this.layOut(originX, originY);

@@ -16,8 +16,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * The settings window: every defined entity as a row with its icon, name and on/off switch, a button to the more
- * settings screen, and back to the menu.
+ * The settings window: a row per defined entity, a button to more settings, and back to the menu.
  */
 public class GuiSettingsWindow extends Screen
 {
@@ -36,7 +35,7 @@ public class GuiSettingsWindow extends Screen
 
     private int x;
     private int y;
-    /** The last mouse position drawn with, for the update in m_86600_. */
+    /** The last mouse position drawn with, for m_86600_. */
     private int mouseX;
     private int mouseY;
 
@@ -58,7 +57,7 @@ public class GuiSettingsWindow extends Screen
         this.x = (this.f_96543_ - WINDOW_WIDTH) / 2;
         this.y = (this.f_96544_ - WINDOW_HEIGHT) / 2;
 
-        // Rows are made on the first layout after the window is shown; m_7861_ drops them with their icons.
+        // m_7861_ drops the rows with their icons.
         if (this.benderList.getListElements().isEmpty())
         {
             for (DefinedEntities.DefinedEntity defined : DefinedEntities.all())

@@ -1,8 +1,7 @@
 package calnolor.mobends.core.kumo.state.template;
 
 /**
- * An animator file, or an item or expression in it, that can't be bound. The message says what
- * is wrong in words a pack author can act on.
+ * An animator file, item or expression that can't be bound; the message is for the pack author.
  */
 public class MalformedKumoTemplateException extends Exception
 {

@@ -22,8 +22,7 @@ import net.minecraft.world.entity.projectile.AbstractArrow;
 import org.joml.Matrix4f;
 
 /**
- * The fading streak behind each flying arrow: where the arrow was on recent frames, joined by a
- * thin upright ribbon that fades with age.
+ * The fading streak behind each flying arrow: a thin upright ribbon through where it was on recent frames.
  */
 public final class ArrowTrail
 {
@@ -36,7 +35,7 @@ public final class ArrowTrail
     {
     }
 
-    /** One recorded position, in world coordinates, with its age in ticks. */
+    /** A position in world coordinates, with its age in ticks. */
     private static final class Point
     {
         final double x, y, z;
@@ -50,10 +49,7 @@ public final class ArrowTrail
         }
     }
 
-    /**
-     * Ages the recorded points and records where every arrow still in flight is this frame. With
-     * the trails turned off every trail is dropped.
-     */
+    /** Ages the points and records where every arrow in flight is this frame; drops all while turned off. */
     public static void onRenderFrame()
     {
         Minecraft mc = Minecraft.m_91087_();
@@ -86,9 +82,7 @@ public final class ArrowTrail
         TRAILS.values().removeIf(Deque::isEmpty);
     }
 
-    /**
-     * Draws the arrow's trail; the pose stack stands at the arrow's position for this frame.
-     */
+    /** Draws the arrow's trail; the pose stack stands at the arrow. */
     public static void draw(AbstractArrow arrow, float partialTick, PoseStack poseStack, MultiBufferSource buffers)
     {
         Deque<Point> points = TRAILS.get(arrow);

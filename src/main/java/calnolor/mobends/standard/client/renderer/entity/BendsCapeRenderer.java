@@ -7,13 +7,12 @@ import com.mojang.math.Axis;
 import net.minecraft.client.model.geom.ModelPart;
 
 /**
- * Draws the player's cloak as a stack of strips, each turned a little further by a wave that runs
- * down the cape.
+ * Draws the player's cloak as a stack of strips, each turned a little further by a wave down the cape.
  */
 public final class BendsCapeRenderer
 {
     private static final int STRIPS = 4;
-    /** The cloak is 16 pixels long; each strip is a slice of it, textured from the same rows. */
+    /** Each strip is a slice of the 16 pixel cloak, textured from the same rows. */
     private static final float STRIP_HEIGHT = 16.0F / STRIPS;
     /** Largest turn of one strip against the one above, in radians. */
     private static final float AMPLITUDE = 0.12F;
@@ -25,7 +24,6 @@ public final class BendsCapeRenderer
     {
         for (int k = 0; k < STRIPS; k++)
         {
-            // Texture v starts at the strip's row, so its front, back and sides show that slice.
             CUBES[k] = new ModelPart.Cube(0, (int) (k * STRIP_HEIGHT), -5.0F, 0.0F, -1.0F, 10.0F, STRIP_HEIGHT, 1.0F, 0.0F);
         }
     }
@@ -34,10 +32,7 @@ public final class BendsCapeRenderer
     {
     }
 
-    /**
-     * Draws the cloak at its pivot and rotation, waved by the phase, in place of vanilla's
-     * renderCloak.
-     */
+    /** Draws the cloak at its pivot and rotation, waved by the phase, in place of vanilla's renderCloak. */
     public static void render(ModelPart cloak, float phase, PoseStack poseStack, VertexConsumer buffer,
                               int packedLight, int packedOverlay)
     {

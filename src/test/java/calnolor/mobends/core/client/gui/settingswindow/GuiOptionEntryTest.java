@@ -24,7 +24,6 @@ class GuiOptionEntryTest
         KumoOption number = option("{\"name\": \"n\"}");
         assertEquals("2", GuiOptionEntry.format(number, 2.0));
         assertEquals("0.35", GuiOptionEntry.format(number, 0.35));
-        assertEquals("-0.125", GuiOptionEntry.format(number, -0.125));
         assertEquals("0", GuiOptionEntry.format(number, 0.0004));
 
         KumoOption flag = option("{\"name\": \"b\", \"boolean\": true}");

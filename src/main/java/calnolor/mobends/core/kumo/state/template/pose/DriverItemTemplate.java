@@ -5,17 +5,16 @@ import calnolor.mobends.core.kumo.expr.ExpressionTemplate;
 import com.google.gson.JsonElement;
 
 /**
- * The fields every animator item may carry, read into
- * {@link calnolor.mobends.core.kumo.pose.ItemEffects}.
+ * The fields every animator item may carry, read into ItemEffects.
  */
 public class DriverItemTemplate
 {
-    /** When set, the smoothing of the slots the item writes. */
+    /** The smoothing of the slots the item writes. */
     public ExpressionTemplate smoothing;
 
-    /** Accepted in files and kept, but it has no effect yet. */
+    /** Accepted; no effect yet. */
     public JsonElement vectorModes;
 
-    /** The slots the item writes take this frame's pose at once, without smoothing. */
+    /** The slots the item writes take its pose at once. */
     public boolean snap = false;
 }

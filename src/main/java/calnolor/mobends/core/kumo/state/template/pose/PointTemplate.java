@@ -3,7 +3,7 @@ package calnolor.mobends.core.kumo.state.template.pose;
 import calnolor.mobends.core.kumo.expr.ExpressionTemplate;
 
 /**
- * A point or direction, {@code {"x": ..., "y": ..., "z": ...}}. A missing component is null.
+ * A point or direction, {@code {"x", "y", "z"}}; a missing one is null.
  */
 public class PointTemplate
 {
