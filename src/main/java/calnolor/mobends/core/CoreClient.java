@@ -5,6 +5,7 @@ import calnolor.mobends.core.client.definition.DefinedModel;
 import calnolor.mobends.core.configuration.ClientConfig;
 import calnolor.mobends.core.connection.MoBendsAccount;
 import calnolor.mobends.core.network.ServerRulesPayload;
+import calnolor.mobends.core.supporters.SupporterContent;
 import calnolor.mobends.core.types.EntityTypeRegistry;
 import calnolor.mobends.core.util.ErrorReporter;
 import calnolor.mobends.platform.Platform;
@@ -24,13 +25,14 @@ public final class CoreClient
     }
 
     /**
-     * Reads the client config and the account file; the key mapping comes with the options load (OptionsMixin),
-     * the animations with the first resource reload (MinecraftMixin).
+     * Reads the client config and the account file and starts fetching the accessory catalogue; the key mapping
+     * comes with the options load (OptionsMixin), the animations with the first resource reload (MinecraftMixin).
      */
     public static void setUp()
     {
         ClientConfig.INSTANCE.load(Platform.INSTANCE.configDir());
         MoBendsAccount.init(Platform.INSTANCE.configDir());
+        SupporterContent.fetchAccessoryDetails();
     }
 
     /** Drops the built models and definitions and their reported errors, and rebuilds the types from the packs. */

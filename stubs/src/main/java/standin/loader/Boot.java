@@ -94,7 +94,7 @@ public final class Boot
         GameCommands.register();
         System.out.println("ready (type help)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line = in.readLine(); line != null && GameCommands.running(); line = in.readLine())
+        for (String line; GameCommands.running() && (line = in.readLine()) != null; )
         {
             Console.execute(line, System.out);
             System.out.flush();

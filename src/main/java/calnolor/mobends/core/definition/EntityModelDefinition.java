@@ -55,7 +55,7 @@ public class EntityModelDefinition
     /** How the renderer places the bent entity. */
     public static class RendererSettings
     {
-        /** Model units the entity is moved up while sneaking; negative moves it down. */
+        /** Model units the entity is moved down while sneaking (the drawing frame is y-down); negative moves it up. */
         public float sneakOffset;
         /** Used instead of sneakOffset while sneaking in flight; null falls back to it. */
         @Nullable

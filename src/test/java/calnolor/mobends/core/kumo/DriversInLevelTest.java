@@ -57,6 +57,23 @@ class DriversInLevelTest
     }
 
     @Test
+    void raycastArrayKeepsTheFirstSpiralHitFacingTheSurface() throws Exception
+    {
+        // The centre ray and the next seven strike the wall's side; ray 8 is the first to reach the floor block's top.
+        for (int x = -3; x <= 3; x++)
+        {
+            for (int y = 64; y < 68; y++)
+            {
+                this.stone(x, y, 3);
+            }
+        }
+        this.stone(1, 63, 2);
+        assertArrayEquals(new double[] { 1.0478, 64.0, 2.1642, 1.0 }, this.run("core:raycast_array",
+            "{'from': {'x': 'x', 'y': 'y + 1.5', 'z': 'z'}, 'direction': {'z': 1}, 'distance': 4, 'count': 16, 'spread': 60,"
+                + " 'surface': {'y': 1}, 'out': {'hitX': 'a', 'hitY': 'b', 'hitZ': 'c', 'normalY': 'n'}}", 4), 1e-4);
+    }
+
+    @Test
     void stepUpFindsAStepWithRoomAndRejectsOneWithout() throws Exception
     {
         for (int z = 0; z < 3; z++)
