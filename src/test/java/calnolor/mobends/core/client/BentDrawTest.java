@@ -60,8 +60,9 @@ class BentDrawTest
     @Test
     void definedEntitiesAreDrawnWithTheirPartsWhereThePosePutsThem()
     {
-        // The pose holds every bone at rest: the zombies' arms hang down, and parts no bone names (hat, sleeves) are left out.
-        assertArrayEquals(BIPED, draw(mc.f_91074_), 1e-3F);
+        // The pose holds every bone at rest: the zombies' arms hang down, and parts no bone names (their hat) are left out.
+        // The player's bones name its outer layer too.
+        assertArrayEquals(new float[] {288, -0.5156F, -0.0146F, -0.2813F, 0.5156F, 2.0323F, 0.2813F}, draw(mc.f_91074_), 1e-3F);
         assertArrayEquals(BIPED, draw(add("spawn minecraft:zombie 3 0 3")), 1e-3F);
         // A baby's head is drawn at 0.75 and 12 pixels down, its body at half size.
         assertArrayEquals(new float[] {144, -0.25F, 0.001F, -0.1875F, 0.25F, 1.126F, 0.1875F},
