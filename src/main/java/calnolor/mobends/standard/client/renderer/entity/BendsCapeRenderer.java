@@ -44,8 +44,8 @@ public final class BendsCapeRenderer
         cloak.m_104299_(poseStack);
         for (int k = 0; k < STRIPS; k++)
         {
-            // Each strip hangs from the bottom edge of the one above and turns about that edge.
-            poseStack.m_252781_(Axis.f_252529_.m_252961_(AMPLITUDE * (float) Math.sin(phase - k * LAG)));
+            // Each strip hangs from the bottom edge of the one above and turns back about that edge, never into the body.
+            poseStack.m_252781_(Axis.f_252529_.m_252961_(-AMPLITUDE * 0.5F * (1.0F + (float) Math.sin(phase - k * LAG))));
             CUBES[k].m_171332_(poseStack.m_85850_(), buffer, packedLight, packedOverlay, 1.0F, 1.0F, 1.0F, 1.0F);
             poseStack.m_252880_(0.0F, STRIP_HEIGHT / 16.0F, 0.0F);
         }
