@@ -146,7 +146,7 @@ class LayersTest
     {
         followsPart(add("remote Wings 28 0 0 default", "wear @ minecraft:elytra"), drawn -> drawn.get("textures/entity/elytra.png"), BODY);
 
-        Entity caped = add("remote Caped 32 0 0 default", "cape @ on", "tick");
+        Entity caped = add("remote Caped 32 0 0 default", "cape @ on", "motion @ 0 0 0.3", "tick");
         // The corner on the cape's top edge, against the back: the cape turns and waves about that edge.
         followsPart(caped, drawn -> drawn.get("textures/cape.png").stream()
                 .filter(vertex -> vertex.u() * 64 == 1.0F && vertex.v() == 0.0F).toList(), BODY);
