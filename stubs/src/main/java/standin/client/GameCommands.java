@@ -178,7 +178,8 @@ public final class GameCommands
                 buffers.drawn().forEach((type, builder) ->
                 {
                     List<BufferBuilder.Vertex> vertices = builder.vertices();
-                    if (!type.equals(body))
+                    // Cut pieces of a split part don't come in whole cubes: those bodies print as one box.
+                    if (!type.equals(body) || vertices.size() % 24 != 0)
                     {
                         out.println("  " + type + ": " + describe(vertices));
                         return;
