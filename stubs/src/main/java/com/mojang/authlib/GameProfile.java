@@ -1,4 +1,4 @@
-// Stand-in for authlib's com.mojang.authlib.GameProfile (plain, for running the mod outside the game).
+// Stand-in for authlib's com.mojang.authlib.GameProfile.
 package com.mojang.authlib;
 
 import java.util.UUID;

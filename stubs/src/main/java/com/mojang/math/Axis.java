@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's com.mojang.math.Axis (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's com.mojang.math.Axis.
 package com.mojang.math;
 
 import org.joml.Quaternionf;

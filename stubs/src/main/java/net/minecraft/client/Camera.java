@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.Camera (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.Camera.
 package net.minecraft.client;
 
 import net.minecraft.world.phys.Vec3;

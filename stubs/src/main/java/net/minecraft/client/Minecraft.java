@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.Minecraft (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.Minecraft.
 package net.minecraft.client;
 
 import java.io.IOException;

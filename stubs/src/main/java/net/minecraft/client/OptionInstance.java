@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.OptionInstance (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.OptionInstance.
 package net.minecraft.client;
 
 import javax.annotation.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's com.mojang.blaze3d.vertex.PoseStack (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's com.mojang.blaze3d.vertex.PoseStack.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;

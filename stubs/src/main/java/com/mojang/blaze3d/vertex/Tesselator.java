@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's com.mojang.blaze3d.vertex.Tesselator (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's com.mojang.blaze3d.vertex.Tesselator.
 package com.mojang.blaze3d.vertex;
 
 public class Tesselator

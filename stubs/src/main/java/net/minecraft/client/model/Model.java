@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.model.Model (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.model.Model.
 package net.minecraft.client.model;
 
 import com.mojang.blaze3d.vertex.PoseStack;

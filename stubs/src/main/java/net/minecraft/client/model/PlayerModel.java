@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.model.PlayerModel (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.model.PlayerModel.
 package net.minecraft.client.model;
 
 import com.mojang.blaze3d.vertex.PoseStack;

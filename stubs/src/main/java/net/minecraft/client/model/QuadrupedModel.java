@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.model.QuadrupedModel (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.model.QuadrupedModel.
 package net.minecraft.client.model;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.model.ZombieModel (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.model.ZombieModel.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;

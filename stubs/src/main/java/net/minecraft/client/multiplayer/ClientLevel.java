@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.multiplayer.ClientLevel (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.multiplayer.ClientLevel.
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;

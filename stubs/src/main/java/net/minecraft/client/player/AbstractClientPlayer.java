@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.player.AbstractClientPlayer (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.player.AbstractClientPlayer.
 package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.renderer.MultiBufferSource (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.renderer.MultiBufferSource.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.sounds.SoundManager (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.sounds.SoundManager.
 package net.minecraft.client.sounds;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib 4's software.bernie.geckolib.animatable.GeoItem (plain, for running the mod outside the game).
+// Stand-in for GeckoLib 4's software.bernie.geckolib.animatable.GeoItem.
 package software.bernie.geckolib.animatable;
 
 import software.bernie.geckolib.renderer.GeoArmorRenderer;

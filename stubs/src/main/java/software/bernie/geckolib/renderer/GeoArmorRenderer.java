@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib 4's software.bernie.geckolib.renderer.GeoArmorRenderer (plain, for running the mod outside the game).
+// Stand-in for GeckoLib 4's software.bernie.geckolib.renderer.GeoArmorRenderer.
 package software.bernie.geckolib.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;

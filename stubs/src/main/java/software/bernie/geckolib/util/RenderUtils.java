@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib 4's software.bernie.geckolib.util.RenderUtils (plain, for running the mod outside the game).
+// Stand-in for GeckoLib 4's software.bernie.geckolib.util.RenderUtils.
 package software.bernie.geckolib.util;
 
 import com.mojang.blaze3d.vertex.PoseStack;

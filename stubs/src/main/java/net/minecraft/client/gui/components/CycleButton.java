@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.components.CycleButton (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.components.CycleButton.
 package net.minecraft.client.gui.components;
 
 import java.util.List;

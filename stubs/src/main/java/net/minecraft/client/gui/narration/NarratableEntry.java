@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.narration.NarratableEntry (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.narration.NarratableEntry.
 package net.minecraft.client.gui.narration;
 
 public interface NarratableEntry

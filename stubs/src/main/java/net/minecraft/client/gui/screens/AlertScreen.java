@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.screens.AlertScreen (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.screens.AlertScreen.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.gui.GuiGraphics;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.resources.language.I18n (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.resources.language.I18n.
 package net.minecraft.client.resources.language;
 
 import java.util.IllegalFormatException;

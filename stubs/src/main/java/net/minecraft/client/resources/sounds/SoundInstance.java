@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.resources.sounds.SoundInstance (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.resources.sounds.SoundInstance.
 package net.minecraft.client.resources.sounds;
 
 public interface SoundInstance

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib 4's software.bernie.geckolib.cache.object.GeoBone (plain, for running the mod outside the game).
+// Stand-in for GeckoLib 4's software.bernie.geckolib.cache.object.GeoBone.
 package software.bernie.geckolib.cache.object;
 
 import java.util.ArrayList;

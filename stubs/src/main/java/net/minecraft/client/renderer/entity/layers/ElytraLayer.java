@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.renderer.entity.layers.ElytraLayer (plain, for running the mod outside the game).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.renderer.entity.layers.ElytraLayer.
 package net.minecraft.client.renderer.entity.layers;
 
 import com.mojang.blaze3d.vertex.PoseStack;
