@@ -55,7 +55,7 @@ import org.joml.Matrix4f;
 /** Ticks, frames, key presses, the mod list, resource packs, and joining the integrated stand-in server. */
 public final class GameCommands
 {
-    private static final int FLOOR_RADIUS = 16;
+    static final int FLOOR_RADIUS = 16;
     /** Block and sky light at full brightness. */
     private static final int FULL_BRIGHT = 0xF000F0;
     private static final ExecutorService NETWORK = Executors.newSingleThreadExecutor(task ->
@@ -108,6 +108,18 @@ public final class GameCommands
     private static void world(PrintStream out)
     {
         Minecraft mc = Minecraft.m_91087_();
+        ClientLevel level = floorWorld();
+        User user = mc.m_91094_();
+        LocalPlayer player = new LocalPlayer(level, new GameProfile(user.m_240411_(), user.m_92546_()));
+        player.m_7678_(0.0, 0.0, 0.0, 0.0F, 0.0F);
+        level.m_104627_(player.m_19879_(), player);
+        mc.f_91073_ = level;
+        mc.f_91074_ = player;
+        out.println("new world; you are " + player);
+    }
+
+    static ClientLevel floorWorld()
+    {
         ClientLevel level = new ClientLevel();
         for (int x = -FLOOR_RADIUS; x <= FLOOR_RADIUS; x++)
         {
@@ -116,13 +128,7 @@ public final class GameCommands
                 level.m_46597_(new BlockPos(x, -1, z), Blocks.f_50069_.m_49966_());
             }
         }
-        User user = mc.m_91094_();
-        LocalPlayer player = new LocalPlayer(level, new GameProfile(user.m_240411_(), user.m_92546_()));
-        player.m_7678_(0.0, 0.0, 0.0, 0.0F, 0.0F);
-        level.m_104627_(player.m_19879_(), player);
-        mc.f_91073_ = level;
-        mc.f_91074_ = player;
-        out.println("new world; you are " + player);
+        return level;
     }
 
     private static void leave(PrintStream out)

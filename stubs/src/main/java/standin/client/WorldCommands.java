@@ -40,7 +40,6 @@ public final class WorldCommands
 {
     private static final Map<String, Block> BLOCKS = Map.of(
         "stone", Blocks.f_50069_, "water", Blocks.f_49990_, "air", Blocks.f_50016_);
-    private static final int FLOOR_RADIUS = 8;
 
     public static void register()
     {
@@ -81,15 +80,8 @@ public final class WorldCommands
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null)
         {
-            mc.f_91073_ = new ClientLevel();
-            for (int x = -FLOOR_RADIUS; x <= FLOOR_RADIUS; x++)
-            {
-                for (int z = -FLOOR_RADIUS; z <= FLOOR_RADIUS; z++)
-                {
-                    mc.f_91073_.m_46597_(new BlockPos(x, -1, z), Blocks.f_50069_.m_49966_());
-                }
-            }
-            out.println("new world: a stone floor at y=-1 from -" + FLOOR_RADIUS + " to " + FLOOR_RADIUS);
+            mc.f_91073_ = GameCommands.floorWorld();
+            out.println("new world: a stone floor at y=-1 from -" + GameCommands.FLOOR_RADIUS + " to " + GameCommands.FLOOR_RADIUS);
         }
         if (mc.f_91074_ != null)
         {

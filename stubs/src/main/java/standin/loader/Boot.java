@@ -81,7 +81,7 @@ public final class Boot
         minecraft.reloadResources();
         post(mods, new FMLCommonSetupEvent());
         post(mods, new FMLClientSetupEvent());
-        // Mob renderers are made on first use, so only the player renderers are there to add layers to.
+        // The event carries only the player renderers: the mod adds layers to those alone.
         post(mods, new EntityRenderersEvent.AddLayers(minecraft.m_91290_().getSkinMap()));
         return minecraft;
     }
