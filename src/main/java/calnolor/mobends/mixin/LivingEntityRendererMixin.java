@@ -51,19 +51,15 @@ public abstract class LivingEntityRendererMixin<T extends LivingEntity> implemen
     @Unique
     private float mobends$bodyYaw;
 
-    /** Runs before setupRotations, so the renderer's own hooks there already know the bent data. */
+    /**
+     * Runs before setupRotations, so the renderer's own hooks there already know the bent data. Asks for a sword
+     * trail snapshot each frame a bent entity swings a sword; the bent model draw takes it.
+     */
     @Inject(method = RENDER, at = @At("HEAD"))
     private void mobends$chooseBent(LivingEntity entity, float entityYaw, float partialTick, PoseStack poseStack,
                                     MultiBufferSource buffers, int packedLight, CallbackInfo ci)
     {
         mobends$bent = BendsRenderer.beforeRender(entity, f_115290_, partialTick);
-    }
-
-    /** Asks for a sword trail snapshot each frame a bent entity swings a sword; the bent model draw takes it. */
-    @Inject(method = RENDER, at = @At("HEAD"))
-    private void mobends$feedSwordTrail(LivingEntity entity, float entityYaw, float partialTick, PoseStack poseStack,
-                                        MultiBufferSource buffers, int packedLight, CallbackInfo ci)
-    {
         SwordTrail trail = mobends$bent == null ? null : mobends$bent.getComponent("swordTrail", SwordTrail.class);
         if (trail != null && entity.f_20911_ && ItemActions.getItemAttackAction(entity.m_21205_()) == AttackActionType.SWORD)
         {
