@@ -10,6 +10,7 @@ import static calnolor.mobends.Game.run;
 import calnolor.mobends.core.CoreClient;
 import calnolor.mobends.core.addon.IAddon;
 import calnolor.mobends.core.addon.MoBendsAddon;
+import calnolor.mobends.mixin.KeyMappingAccessor;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -70,6 +71,7 @@ public class StartTest
         assertTrue(ModList.get().getModContainerById("mobends").orElseThrow()
                 .getCustomExtension(ConfigScreenHandler.ConfigScreenFactory.class).isPresent());
         assertTrue(Arrays.stream(mc.f_91066_.f_92059_).anyMatch(key -> key.m_90860_().equals("key.mobends.menu")));
+        assertTrue(KeyMappingAccessor.mobends$getCategorySortOrder().containsKey("key.categories.mobends"));
     }
 
     @Test

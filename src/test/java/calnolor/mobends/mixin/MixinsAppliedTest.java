@@ -2,10 +2,8 @@ package calnolor.mobends.mixin;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import calnolor.mobends.core.client.event.KeyboardHandler;
 import calnolor.mobends.core.vanilla.PlayerModelParts;
 
-import net.minecraft.client.KeyMapping;
 import net.minecraft.client.model.PlayerModel;
 
 import org.junit.jupiter.api.Test;
@@ -20,13 +18,5 @@ class MixinsAppliedTest
 
         assertTrue(slim instanceof PlayerModelParts);
         assertTrue(((PlayerModelParts) slim).mobends$isSlim());
-    }
-
-    @Test
-    void menuKeyCategoryIsAddedToTheSortOrder()
-    {
-        KeyboardHandler.withKeyMappings(new KeyMapping[0]);
-
-        assertTrue(KeyMappingAccessor.mobends$getCategorySortOrder().containsKey("key.categories.mobends"));
     }
 }

@@ -108,10 +108,6 @@ public class GuiBenderSettings implements IGuiListElement
         final int rowY = originY + this.y;
         final Font font = Minecraft.m_91087_().f_91062_;
 
-        if (this.hovered)
-        {
-            Draw.pointer(graphics);
-        }
         Draw.borderBox(graphics, GuiBenderList.LIST_TEXTURE, rowX, rowY + 1, this.list.getRowWidth(), HEIGHT - 2, 4,
                 this.hovered ? 140 : 130, 0);
         this.icon.draw(graphics, rowX + 3, rowY + 3, rowX + 3 + ICON_SIZE, rowY + 3 + ICON_SIZE, ICON_SIZE, partialTicks);
