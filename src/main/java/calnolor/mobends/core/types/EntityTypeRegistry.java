@@ -144,8 +144,9 @@ public final class EntityTypeRegistry
     }
 
     /**
-     * The animators of the definition: its types', then its extensions', each least precedent first. Bound once
-     * until the next reload; one that fails to load is reported and left out.
+     * The animators of the definition: its types', then its extensions', each least precedent first, each reading its
+     * own options and then the definition's. Bound once until the next reload; one that fails to load is reported
+     * and left out.
      */
     public List<KumoAnimator> animatorsFor(EntityModelDefinition definition)
     {
@@ -174,7 +175,7 @@ public final class EntityTypeRegistry
 
         try
         {
-            bound.add(KumoAnimator.load(animator, definition.skeleton(), options));
+            bound.add(KumoAnimator.load(animator, definition.skeleton(), options.with(definition.options())));
         }
         catch (Exception e)
         {

@@ -2,6 +2,10 @@ package calnolor.mobends.core.types;
 
 import calnolor.mobends.core.CoreClient;
 import calnolor.mobends.core.client.definition.DefinedEntities;
+import calnolor.mobends.core.definition.EntityModelDefinition;
+import calnolor.mobends.core.kumo.KumoAnimator;
+import calnolor.mobends.core.kumo.expr.ExpressionScope;
+import calnolor.mobends.core.kumo.pose.Pose;
 import calnolor.mobends.core.util.ErrorReporter;
 
 import com.mojang.authlib.GameProfile;
@@ -41,10 +45,14 @@ class EntityTypeRegistryTest
     {
         Map<String, String> files = Map.of(
                 "definitions/sheep.json", "{\"entity\": [\"net.minecraft.entity.passive.EntitySheep\"]}",
-                "definitions/bear.json", "{\"entity\": [\"minecraft:polar_bear\"], \"key\": \"bear\"}",
+                "definitions/bear.json", "{\"entity\": [\"minecraft:polar_bear\"], \"key\": \"bear\", \"options\": ["
+                        + "{\"name\": \"reach\", \"default\": 1, \"max\": 5}, {\"name\": \"lift\", \"default\": 7, \"max\": 9}]}",
                 "definitions/ghost.json", "{\"entity\": [\"minecraft:ghost\"]}",
+                "animators/bear.json", "{\"items\": [{\"driver\": \"core:raycast\", \"from\": {\"x\": \"reach * 10 + lift\", \"y\": 0, \"z\": 0},"
+                        + " \"direction\": {}, \"distance\": 0, \"out\": {\"hitX\": \"v\"}}]}",
                 "type/sheep.json", "{\"id\": \"odefs:sheep\", \"definition\": \"odefs:sheep\"}",
-                "type/bear.json", "{\"id\": \"odefs:bear\", \"definition\": \"odefs:bear\"}",
+                "type/bear.json", "{\"id\": \"odefs:bear\", \"definition\": \"odefs:bear\", \"animator\": \"odefs:bends/animators/bear.json\","
+                        + " \"options\": [{\"name\": \"lift\", \"default\": 2, \"max\": 5}]}",
                 "type/ghost.json", "{\"id\": \"odefs:ghost\", \"definition\": \"odefs:ghost\"}",
                 "extension/a.json", "{\"id\": \"odefs:a\", \"type\": \"odefs:sheep\", \"animator\": \"odefs:bends/animators/missing.json\"}",
                 "extension/b.json", "{\"id\": \"odefs:b\", \"type\": \"odefs:sheep\", \"animator\": \"odefs:bends/animators/missing.json\"}");
@@ -92,6 +100,23 @@ class EntityTypeRegistryTest
         List<String> chat = minecraft.f_91065_.m_93076_().messages.stream().map(Component::getString).toList();
         assertTrue(chat.stream().anyMatch(line -> line.contains("odefs:bends/type/ghost.json") && line.contains("minecraft:ghost")), chat::toString);
         assertTrue(chat.stream().anyMatch(line -> line.contains("odefs:bends/animators/missing.json")), chat::toString);
+    }
+
+    @Test
+    void anAnimatorReadsItsTypesOptionsThenItsDefinitionsAsTheyAreSet() throws Exception
+    {
+        EntityModelDefinition bear = REGISTRY.modelByKey("odefs:bear").definition();
+        KumoAnimator.Instance animator = REGISTRY.animatorsFor(bear).get(0).instantiate(null);
+        Pose pose = new Pose(bear.skeleton());
+        int v = ExpressionScope.SUBJECT_FIELDS.size();
+        animator.run(pose, 1.0F);
+        assertEquals(12.0, animator.state()[v], "the type's lift, not the definition's");
+        bear.options().get("reach").set(3.0);
+        animator.run(pose, 1.0F);
+        assertEquals(32.0, animator.state()[v]);
+        bear.options().get("reach").reset();
+        animator.run(pose, 1.0F);
+        assertEquals(12.0, animator.state()[v]);
     }
 
     @Test

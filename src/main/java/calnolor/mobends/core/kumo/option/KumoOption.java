@@ -76,10 +76,11 @@ public final class KumoOption
         return ClientConfig.INSTANCE.optionValue(this.key, this.defaultValue);
     }
 
-    /** Saves the player's value, kept within min and max. */
+    /** Saves the player's value, kept within min and max; within rounding of the default, the default. */
     public void set(double value)
     {
-        ClientConfig.INSTANCE.setOptionValue(this.key, Math.max(this.getMin(), Math.min(this.getMax(), value)));
+        double kept = Math.max(this.getMin(), Math.min(this.getMax(), value));
+        ClientConfig.INSTANCE.setOptionValue(this.key, Math.abs(kept - this.defaultValue) < 1e-9 ? this.defaultValue : kept);
     }
 
     public boolean isDefault()

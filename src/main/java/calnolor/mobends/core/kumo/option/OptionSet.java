@@ -48,6 +48,15 @@ public final class OptionSet
         return set;
     }
 
+    /** These options and fallback's under other names: what one animator's expressions read. */
+    public OptionSet with(OptionSet fallback)
+    {
+        OptionSet set = new OptionSet();
+        set.byName.putAll(fallback.byName);
+        set.byName.putAll(this.byName);
+        return set;
+    }
+
     public Iterable<KumoOption> all()
     {
         return this.byName.values();

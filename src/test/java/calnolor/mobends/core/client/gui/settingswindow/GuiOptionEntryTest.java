@@ -56,4 +56,17 @@ class GuiOptionEntryTest
         assertTrue(toggle.handleMouseClicked(0, 0, 223, 9, 0));
         assertTrue(flag.isOn());
     }
+
+    @Test
+    void threeStepsUpAndThreeDownAreTheDefaultAgain()
+    {
+        KumoOption option = option("{\"name\": \"d\", \"step\": 0.1}");
+        GuiOptionEntry entry = new GuiOptionEntry(option, "model");
+        entry.initGui(0, 0);
+        for (int x : new int[] { 233, 233, 233, 189, 189, 189 })
+        {
+            entry.handleMouseClicked(0, 0, x, 6, 0);
+        }
+        assertTrue(option.isDefault(), () -> String.valueOf(option.get()));
+    }
 }
