@@ -117,6 +117,22 @@ class BentDrawTest
     }
 
     @Test
+    void aSneakingBentPlayerKeepsItsFeetWithinAPixelOfTheVanillaCrouch()
+    {
+        Entity amy = add("remote Amy 7 0 0 slim", "sneak @ on");
+        float bent = draw(amy)[2];
+        ClientConfig.INSTANCE.setAnimated("mobends:player", false);
+        try
+        {
+            assertEquals(draw(amy)[2], bent, 1.0F / 16.0F);
+        }
+        finally
+        {
+            ClientConfig.INSTANCE.setAnimated("mobends:player", true);
+        }
+    }
+
+    @Test
     void aRemotePlayerHoldingItsHeightCountsAsFlyingUntilItFalls()
     {
         Player remote = (Player) add("remote Alex 50 100 0");
