@@ -71,8 +71,9 @@ class MenuAndSettingsTest
         run("click 310 50");
         assertTrue(ClientConfig.INSTANCE.isAnimated("mobends:player"));
 
-        // Rows of the options window start at 85,45 and are 30 high: "-" at x 273, "+" at 317, the switch at 307,83.
-        run("click 150 50");
+        // Rows of the options window start at 81,41 and are 30 high: "-" at x 269, "+" at 313, the switch at 303,79.
+        // The list's box ends at 348,203, inside the 73,31 to 353,208 window's border.
+        assertTrue(run("click 150 50", "screen").contains("window.png 344,199 4x4 from 42,123"));
         List<GuiOptionsWindow.Entry> entries = GuiOptionsWindow.optionsOf(DefinedEntities.byKey("mobends:player"));
         KumoOption lean = entries.get(0).option;
         KumoOption wave = entries.get(1).option;

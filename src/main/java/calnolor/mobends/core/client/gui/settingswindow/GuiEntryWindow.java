@@ -76,7 +76,7 @@ abstract class GuiEntryWindow<T extends IGuiListElement> extends Screen
             this.reset();
         }).m_252987_(this.f_96543_ - 70, this.f_96544_ - 30, 60, 20).m_253136_());
 
-        this.entryList.initGui(this.x + 9, this.y + 9);
+        this.entryList.initGui(this.x + 5, this.y + 5);
     }
 
     @Override
