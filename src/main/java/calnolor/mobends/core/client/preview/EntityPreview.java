@@ -341,8 +341,9 @@ public class EntityPreview {
 
         // Building an arbitrary entity type can throw. Any failure is logged and ends in the
         // fallback icon instead of breaking the screen.
+        LivingEntity made = null;
         try {
-            LivingEntity made = this.construct(level, player);
+            made = this.construct(level, player);
             if (made == null) {
                 MoBends.LOGGER.warn(
                         "Unable to preview {}: no entity of {} can be made.",
@@ -380,6 +381,9 @@ public class EntityPreview {
                     "Unable to preview {}: {}",
                     this.defined.key(), e.toString()
             );
+            // Unregistered, as after a failed draw, so the shared preview table keeps no entity
+            // that will never be drawn.
+            if (made != null) world.remove(made);
             return null;
         }
     }
