@@ -209,20 +209,20 @@ public final class BendsRenderer
         // Head yaw relative to the body.
         float netHeadYaw = headYaw - bodyYaw;
         // Riding a living vehicle: the body yaw follows the vehicle, then is recomputed from
-        // headphysstatic.
+        // clampedNetHeadYaw.
         if (shouldSit && entity.m_20202_() instanceof LivingEntity livingVehicle)
         {
             bodyYaw = Mth.m_14189_(partialTicks, livingVehicle.f_20884_, livingVehicle.f_20883_);
             netHeadYaw = headYaw - bodyYaw;
-            float subNetHeadYaw = Mth.m_14177_(netHeadYaw);
-            float headphysstatic = Mth.m_14036_(subNetHeadYaw, -85.0F, 85.0F);
-            bodyYaw = headYaw - headphysstatic;
+            float wrappedNetHeadYaw = Mth.m_14177_(netHeadYaw);
+            float clampedNetHeadYaw = Mth.m_14036_(wrappedNetHeadYaw, -85.0F, 85.0F);
+            bodyYaw = headYaw - clampedNetHeadYaw;
             // 2500 is 50 squared, so the body turns an extra 20% toward the head only when
-            // headphysstatic exceeds 50 in magnitude. Net yaw then becomes 0.8 times
-            // headphysstatic, e.g. 60 gives 48.
-            if (headphysstatic * headphysstatic > 2500.0F)
+            // clampedNetHeadYaw exceeds 50 in magnitude. Net yaw then becomes 0.8 times
+            // clampedNetHeadYaw, e.g. 60 gives 48.
+            if (clampedNetHeadYaw * clampedNetHeadYaw > 2500.0F)
             {
-                bodyYaw += headphysstatic * 0.2F;
+                bodyYaw += clampedNetHeadYaw * 0.2F;
             }
             netHeadYaw = headYaw - bodyYaw;
         }

@@ -176,7 +176,7 @@ public final class StepUpDriver
 
 		// The step is looked for one above this ground block's height. The walk never changes
 		// height.
-		int stepY = ground.m_123342_();
+		int groundY = ground.m_123342_();
 
 		// Rounds height up to whole blocks, at least one. The small slack keeps a value a hair
 		// over a whole number, such as 2.0000001, at 2 rather than 3. 1.5 becomes 2 and 0 becomes
@@ -236,12 +236,12 @@ public final class StepUpDriver
 			}
 
 			// A block one above the ground is the step.
-			if (BlockBelowDriver.counts(level, new BlockPos(cellX, stepY + 1, cellZ), solid))
+			if (BlockBelowDriver.counts(level, new BlockPos(cellX, groundY + 1, cellZ), solid))
 			{
 				// These are filled before the room checks, so a BLOCKED result still carries its
 				// block and face for gizmo.
 				step[0] = cellX;
-				step[1] = stepY + 1;
+				step[1] = groundY + 1;
 				step[2] = cellZ;
 
 				step[3] = faceX;
@@ -251,12 +251,12 @@ public final class StepUpDriver
 				for (int y = 2; y <= clearance + 1; y++)
 				{
 					// Tests clearance blocks, from two above the ground up to clearance + 1.
-					if (BlockBelowDriver.counts(level, new BlockPos(cellX, stepY + y, cellZ), solid))
+					if (BlockBelowDriver.counts(level, new BlockPos(cellX, groundY + y, cellZ), solid))
 						return Result.BLOCKED;
 				}
 
 				// And the starting cell needs room to rise into.
-				if (BlockBelowDriver.counts(level, new BlockPos(startCellX, stepY + clearance + 1, startCellZ), solid))
+				if (BlockBelowDriver.counts(level, new BlockPos(startCellX, groundY + clearance + 1, startCellZ), solid))
 					return Result.BLOCKED;
 
 				// Reached only when the step and the single block at clearance + 1 above the start
@@ -265,7 +265,7 @@ public final class StepUpDriver
 			}
 
 			// The walk only goes on while the ground stays at the same height.
-			if (!BlockBelowDriver.counts(level, new BlockPos(cellX, stepY, cellZ), solid))
+			if (!BlockBelowDriver.counts(level, new BlockPos(cellX, groundY, cellZ), solid))
 				return Result.NONE;
 		}
 

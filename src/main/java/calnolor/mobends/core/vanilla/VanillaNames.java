@@ -102,18 +102,18 @@ public final class VanillaNames {
    /**
     * Registering the same legacy name again overwrites both its class and its id.
     */
-   private static void entity(String pojo, Class<?> modern, String legacyId) {
-      ENTITY_CLASSES.put(pojo, modern);
-      ENTITY_IDS.put(pojo, legacyId);
+   private static void entity(String legacyName, Class<?> modern, String legacyId) {
+      ENTITY_CLASSES.put(legacyName, modern);
+      ENTITY_IDS.put(legacyName, legacyId);
    }
 
    /**
     * A null parent leaves no entry, which marks the model as a root of the lookup chain.
     */
-   private static void model(String pojo, Class<?> modern, @Nullable String parent) {
-      MODEL_CLASSES.put(pojo, modern);
+   private static void model(String legacyName, Class<?> modern, @Nullable String parent) {
+      MODEL_CLASSES.put(legacyName, modern);
       if (parent != null) {
-         MODEL_SUPERCLASSES.put(pojo, parent);
+         MODEL_SUPERCLASSES.put(legacyName, parent);
       }
    }
 

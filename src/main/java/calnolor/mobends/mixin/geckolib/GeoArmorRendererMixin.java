@@ -77,8 +77,8 @@ public abstract class GeoArmorRendererMixin {
                                       float red, float green, float blue, float alpha,
                                       Operation<Void> original) {
         // Draws the bone through the original method into the given consumer.
-        Consumer<VertexConsumer> draw = buffer2 -> original.call(poseStack, animatable, bone, renderType,
-                bufferSource, buffer2, isReRender, partialTick, packedLight, packedOverlay, red, green, blue, alpha);
+        Consumer<VertexConsumer> draw = target -> original.call(poseStack, animatable, bone, renderType,
+                bufferSource, target, isReRender, partialTick, packedLight, packedOverlay, red, green, blue, alpha);
 
         GeoArmorPose pose = this.mobends$pose;
         // No render is in progress on this renderer, so there is no pose to place the bone on.

@@ -86,24 +86,24 @@ public class CapeDriver implements IPoseItem
 
         // Both sides of each difference are evaluated at the same partial tick pt, so the offset
         // matches the frame being drawn.
-        final double varX = Mth.m_14139_(pt, player.f_36102_, player.f_36105_) - Mth.m_14139_(pt, player.f_19854_, player.m_20185_());
-        final double varY = Mth.m_14139_(pt, player.f_36103_, player.f_36106_) - Mth.m_14139_(pt, player.f_19855_, player.m_20186_());
-        final double varZ = Mth.m_14139_(pt, player.f_36104_, player.f_36075_) - Mth.m_14139_(pt, player.f_19856_, player.m_20189_());
+        final double dx = Mth.m_14139_(pt, player.f_36102_, player.f_36105_) - Mth.m_14139_(pt, player.f_19854_, player.m_20185_());
+        final double dy = Mth.m_14139_(pt, player.f_36103_, player.f_36106_) - Mth.m_14139_(pt, player.f_19855_, player.m_20186_());
+        final double dz = Mth.m_14139_(pt, player.f_36104_, player.f_36075_) - Mth.m_14139_(pt, player.f_19856_, player.m_20189_());
 
-        final float yawRad = Mth.m_14189_(pt, player.f_20884_, player.f_20883_);
+        final float bodyYaw = Mth.m_14189_(pt, player.f_20884_, player.f_20883_);
         // 0.017453292 is π/180, so the yaw is treated as degrees here. nx and nz project the
         // offset onto the body's facing: fvel runs along it and sdelta across it.
-        final double nx = -Mth.m_14089_(yawRad * 0.017453292f);
-        final double nz = Mth.m_14031_(yawRad * 0.017453292f);
-        float fvel = (float) (varX * nz + varZ * nx);
-        float sdelta = (float) (varX * nx - varZ * nz);
+        final double nx = -Mth.m_14089_(bodyYaw * 0.017453292f);
+        final double nz = Mth.m_14031_(bodyYaw * 0.017453292f);
+        float fvel = (float) (dx * nz + dz * nx);
+        float sdelta = (float) (dx * nx - dz * nz);
 
-        float yvel = Mth.m_14036_((float) varY * 10f, -6f, 32.0F);
+        float yvel = Mth.m_14036_((float) dy * 10f, -6f, 32.0F);
         fvel = (Mth.m_14036_(fvel * 100f, 0f, 150.0F));
         sdelta = (Mth.m_14036_(sdelta * 100f, -20f, 20.0F));
 
-        final float f11 = Mth.m_14179_(pt, player.f_36099_, player.f_36100_);
-        yvel += Mth.m_14031_(Mth.m_14179_(pt, player.f_19867_, player.f_19787_) * 6.0F) * 32.0F * f11;
+        final float bob = Mth.m_14179_(pt, player.f_36099_, player.f_36100_);
+        yvel += Mth.m_14031_(Mth.m_14179_(pt, player.f_19867_, player.f_19787_) * 6.0F) * 32.0F * bob;
 
         if (player.m_6047_())
             yvel += 25.0F;

@@ -63,7 +63,7 @@ public class EntityPreview {
     private final Consumer<LivingEntity> setUp;
 
     /** Whether an entity was ever attempted. */
-    private boolean made;
+    private boolean attempted;
     /** The entity, or {@code null} when none could be made or drawn. */
     @Nullable
     private LivingEntity entity;
@@ -186,8 +186,8 @@ public class EntityPreview {
     ) {
         // Only one attempt is ever made. An entity that fails is not rebuilt on every frame, and
         // the fallback icon is used instead.
-        if (!this.made) {
-            this.made = true;
+        if (!this.attempted) {
+            this.attempted = true;
             // Without a world no entity is made, so the preview always shows the fallback.
             this.entity = this.world != null ? this.make(this.world) : null;
 
