@@ -79,9 +79,8 @@ public final class BendsLayers {
 
         @Nullable
         DefinedModel.BabyLayout baby() {
-            // This cast requires the data's entity to be a LivingEntity. The result is non-null
-            // only when m_6162_ holds for it.
-            return ((LivingEntity) data.getEntity()).m_6162_() ? parts.babyLayout() : null;
+            // The result is non-null only when m_6162_ holds for the data's entity.
+            return data.getEntity().m_6162_() ? parts.babyLayout() : null;
         }
     }
 

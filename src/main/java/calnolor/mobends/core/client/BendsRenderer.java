@@ -178,7 +178,7 @@ public final class BendsRenderer
         DefinedRenderer.transformModel(data, model, poseStack, entityFrame, bodyYaw);
         SwordTrail.capture(data, model, parts, entityFrame, bodyYaw, poseStack);
         parts.render(data, poseStack, consumer, packedLight, packedOverlay, color,
-                ((LivingEntity) data.getEntity()).m_6162_() ? parts.babyLayout() : null);
+                data.getEntity().m_6162_() ? parts.babyLayout() : null);
         poseStack.m_85849_();
         return true;
     }

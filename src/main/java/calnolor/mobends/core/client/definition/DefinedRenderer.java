@@ -72,7 +72,7 @@ public final class DefinedRenderer
     public static void transformModel(DefinedEntityData<?> data, EntityModel<?> model,
                                       PoseStack poseStack, Matrix4fc entityFrame, float bodyYaw)
     {
-        LivingEntity entity = (LivingEntity) data.getEntity();
+        LivingEntity entity = data.getEntity();
         EntityModelDefinition definition = data.getDefinition();
 
         // Return to the entity frame, keeping the transform from it into the

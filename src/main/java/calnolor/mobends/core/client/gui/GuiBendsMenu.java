@@ -130,7 +130,7 @@ public class GuiBendsMenu extends Screen
             // below contentWidth.
             column = (contentWidth - 2 * COLUMN_GAP) / SECTION_COUNT;
             titleWidth = 2 * column + COLUMN_GAP;
-            titleHeight = Math.round(titleWidth * (float)TITLE_TEXTURE_HEIGHT / (float)TITLE_TEXTURE_WIDTH);
+            titleHeight = Math.round(titleWidth * (float)TITLE_TEXTURE_HEIGHT / TITLE_TEXTURE_WIDTH);
             int leftHeight = titleHeight + BUTTON_GAP + BUTTON_HEIGHT;
             int rightHeight = SECTION_COUNT * SECTION_HEIGHT + (SECTION_COUNT - 1) * SECTION_GAP;
             int totalHeight = Math.max(leftHeight, rightHeight);

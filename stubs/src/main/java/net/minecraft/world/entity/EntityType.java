@@ -27,7 +27,6 @@ import net.minecraft.world.entity.monster.ZombifiedPiglin;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.SpawnEggItem;
 import net.minecraft.world.level.Level;
 
@@ -78,7 +77,7 @@ public class EntityType<T extends Entity>
         if (egg)
         {
             BuiltInRegistries.f_257033_.register(
-                new ResourceLocation("minecraft", id + "_spawn_egg"), (Item) new SpawnEggItem(type));
+                new ResourceLocation("minecraft", id + "_spawn_egg"), new SpawnEggItem(type));
         }
         return type;
     }

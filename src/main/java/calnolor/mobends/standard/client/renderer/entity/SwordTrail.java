@@ -21,7 +21,6 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.entity.HumanoidArm;
-import net.minecraft.world.entity.LivingEntity;
 
 import org.joml.Matrix4f;
 import org.joml.Matrix4fc;
@@ -79,7 +78,7 @@ public class SwordTrail implements EntityComponent
         // retrying on a later capture.
         trail.pending = null;
 
-        HumanoidArm arm = ((LivingEntity) data.getEntity()).m_5737_();
+        HumanoidArm arm = data.getEntity().m_5737_();
         String bone = BendsLayers.armBone(data.getDefinition(), arm);
 
         if (!parts.hasPart(bone))
@@ -89,7 +88,7 @@ public class SwordTrail implements EntityComponent
         poseStack.m_85836_();
 
         // Apply the baby layout, then move to the hand.
-        DefinedModel.BabyLayout baby = ((LivingEntity) data.getEntity()).m_6162_() ? parts.babyLayout() : null;
+        DefinedModel.BabyLayout baby = data.getEntity().m_6162_() ? parts.babyLayout() : null;
 
         if (baby != null)
         {
@@ -120,7 +119,7 @@ public class SwordTrail implements EntityComponent
         }
 
         // The colour only sets RGB; the alpha comes from each vertex.
-        int color = SupporterContent.getTrailColorFor((LivingEntity) data.getEntity());
+        int color = SupporterContent.getTrailColorFor(data.getEntity());
 
         emit(buffers.m_6299_(RenderType.m_269166_()), entityFrame(entityFrame, bodyYaw), vertices, color);
     }
