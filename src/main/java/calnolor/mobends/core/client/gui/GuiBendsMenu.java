@@ -177,7 +177,7 @@ public class GuiBendsMenu extends Screen
 
             // Rebuild everything with the refreshed data.
             GuiBendsMenu.this.m_232761_();
-        }).m_252987_(SCREEN_MARGIN, this.f_96544_ - SCREEN_MARGIN - 20, refreshWidth, 20).m_253136_());
+        }).m_252987_(SCREEN_MARGIN, this.f_96544_ - SCREEN_MARGIN - BUTTON_HEIGHT, refreshWidth, BUTTON_HEIGHT).m_253136_());
     }
 
     /**

@@ -184,10 +184,10 @@ public class GuiOptionEntry implements IGuiListElement
 
         graphics.m_280488_(font, font.m_92834_(labelOf(this.option), textWidth),
                 left + 6, top + 6,
-                this.option.isDefault() ? -1 : -6528);
+                this.option.isDefault() ? -1 : 0xFFFFE680);
         graphics.m_280056_(font, font.m_92834_(details, textWidth),
                 left + 6, top + 18,
-                -6645094, false);
+                0xFF9A9A9A, false);
 
         if (this.toggle != null)
         {
