@@ -24,7 +24,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The start (issue 3) through the booted stand-in; the addons below live in the test mod folder "bendstest". */
+/** The start through the booted stand-in; the addons below live in the test mod folder "bendstest". */
 public class StartTest
 {
     @MoBendsAddon

@@ -25,7 +25,7 @@ import net.minecraft.world.entity.player.Player;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Bent drawing (issue 6) through the booted stand-in, with the zombie and iron golem definitions of the pack "bendspack". */
+/** Bent drawing through the booted stand-in, with the zombie and iron golem definitions of the pack "bendspack". */
 class BentDrawTest
 {
     /** The vertex count and box (min x, y, z, max x, y, z) of a biped drawn at rest, 1.501 blocks up to its model origin. */

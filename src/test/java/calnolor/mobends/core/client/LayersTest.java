@@ -35,7 +35,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The layers on bent players (issue 7) through the booted stand-in. The pack "layerspack" swaps in a player definition
+ * The layers on bent players through the booted stand-in. The pack "layerspack" swaps in a player definition
  * whose body and right arm the cape pose item turns (more the faster the player walks) and whose custom head sits on
  * the body; it is taken out again afterwards.
  */

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** The menu (J7) and the settings (J8) through the booted stand-in, on its 427x240 screen. */
+/** The menu and the settings through the booted stand-in, on its 427x240 screen. */
 class MenuAndSettingsTest
 {
     private static final String MENU = "screen: " + GuiBendsMenu.class.getName();
