@@ -165,9 +165,9 @@ public abstract class GuiList<T extends IGuiListElement>
     /** Ends a scroll bar drag; true if one was going on. */
     public boolean handleMouseReleased(double mouseX, double mouseY, int button)
     {
-        final boolean was = this.dragging;
+        final boolean wasDragging = this.dragging;
         this.dragging = false;
-        return was;
+        return wasDragging;
     }
 
     /** Scrolls a list that overflows when the mouse is over it; true if it did. */
